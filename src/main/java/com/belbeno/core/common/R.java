@@ -1,0 +1,6 @@
+package com.belbeno.core.common;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.belbeno.core.data;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.belbeno.feature.calling;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.belbeno.feature.calling.presentation.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Top-level vals, so each label lambda is created once and reused wherever passed.
+ */
+private val permissionCancelLabel: @Composable RowScope.() -> Unit = {
+    Text("Cancel")
+}
+
+private val permissionAllowLabel: @Composable RowScope.() -> Unit = {
+    Text("Allow")
+}

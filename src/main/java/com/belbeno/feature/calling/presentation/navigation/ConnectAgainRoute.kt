@@ -1,0 +1,72 @@
+package com.belbeno.feature.calling.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.belbeno.feature.calling.presentation.connectagain.ConnectAgainScreen
+import com.google.firebase.auth.FirebaseAuth
+import java.net.URLDecoder
+
+/**
+ * Content of the Connect Again screen route, shown for the healer given in the back stack arguments.
+ */
+internal fun connectAgainRoute(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    val healerId = backStackEntry.arguments?.getString("healerId") ?: ""
+    val healerName = backStackEntry.arguments?.getString("healerName") ?: ""
+    val healerNameDecoded = URLDecoder.decode(healerName, "UTF-8")
+    val healerPhotoArg = backStackEntry.arguments?.getString("healerPhoto")
+    val healerPhotoUrl = if (healerPhotoArg != null && healerPhotoArg != "null" && healerPhotoArg.isNotEmpty()) {
+        // Decoding can yield an empty string, which is mapped to null below so the screen gets no
+        // photo URL.
+        val decoded = URLDecoder.decode(healerPhotoArg, "UTF-8")
+        if (decoded.isNotEmpty()) decoded else null
+    } else {
+        null
+    }
+
+    // Current user ID is read but not required: navigation proceeds even if Firebase Auth state isn't ready yet.
+    val currentUserId = FirebaseAuth.getInstance().getCurrentUser()?.uid
+
+    ConnectAgainScreen(
+        healerId = healerId,
+        healerName = healerNameDecoded,
+        healerPhotoUrl = healerPhotoUrl,
+        onBack = {
+            if (!navController.popBackStack("user_home", false)) {
+                // popBackStack to "user_home" returns false when that route isn't on the stack;
+                // then only this screen is popped.
+                navController.popBackStack()
+            }
+        },
+        onNavigateToWallet = {
+            navController.navigate("wallet") {
+                // Clears everything above "user_home" but keeps it, so back from the wallet
+                // returns home.
+                popUpTo("user_home") { inclusive = false }
+            }
+        },
+        onCallHealer = {
+            // Navigate to audio calling screen
+            navController.navigate("user_ringing/new/$healerId/AUDIO") {
+                // Connect Again is dropped from the stack, so back from ringing goes to home, not
+                // here.
+                popUpTo("user_home") { inclusive = false }
+            }
+        },
+        onVideoCallHealer = {
+            // Navigate to video calling screen
+            navController.navigate("user_ringing/new/$healerId/VIDEO") {
+                popUpTo("user_home") { inclusive = false }
+            }
+        },
+        onChatHealer = {
+            // Navigate to chat calling screen
+            navController.navigate("user_ringing/new/$healerId/CHAT") {
+                popUpTo("user_home") { inclusive = false }
+            }
+        }
+    )
+}

@@ -1,0 +1,20 @@
+package com.belbeno.feature.calling.presentation.viewmodel
+
+import com.belbeno.feature.calling.domain.repository.GiftNotification
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class GiftNotificationCollector(
+    private val viewModel: ChatViewModel
+) : FlowCollector<GiftNotification> {
+    /**
+     * Each notification becomes one onGiftReceived call, with giftTokens passed as giftPrice.
+     */
+    override suspend fun emit(value: GiftNotification) {
+        android.util.Log.d("CallTest", " ChatViewModel received gift: ${value.giftName} (₹${value.giftTokens})")
+        viewModel.onGiftReceived(
+            giftId = value.giftId,
+            giftName = value.giftName,
+            giftPrice = value.giftTokens
+        )
+    }
+}

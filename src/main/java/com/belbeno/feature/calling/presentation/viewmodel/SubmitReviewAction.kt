@@ -1,0 +1,63 @@
+package com.belbeno.feature.calling.presentation.viewmodel
+
+import android.util.Log
+import com.belbeno.core.domain.model.Review
+import kotlinx.coroutines.flow.update
+
+internal class SubmitReviewAction(
+    private val rating: Int,
+    private val healerId: String,
+    private val userId: String,
+    private val state: ChatUiState,
+    private val comment: String,
+    private val viewModel: ChatViewModel
+) {
+    /**
+     * Both failure paths close the sheet and set reviewError. A failed Result shows a fixed
+     * message, while a thrown exception shows its message, falling back to the same text when
+     * null. Only success sets isSubmitting false and marks the review submitted and completed.
+     */
+    suspend operator fun invoke() {
+        try {
+            android.util.Log.d("CallTest", " Submitting review: $rating stars for healer $healerId")
+
+            val review = Review(
+                userId = userId,
+                userName = state.userName,
+                userPhoto = state.userPhoto ?: "",
+                healerId = healerId,
+                rating = rating,
+                comment = comment
+            )
+
+            val result = viewModel.reviewRepository.addReview(review)
+            if (result.isSuccess) {
+                android.util.Log.d("CallTest", " Review submitted successfully!")
+                viewModel._uiState.update {
+                    it.copy(
+                        isSubmitting = false,
+                        showReviewSheet = false,
+                        isReviewSubmitted = true,
+                        reviewCompleted = true
+                    )
+                }
+            } else {
+                android.util.Log.e("CallTest", " Failed to submit review: ${result.exceptionOrNull()?.message}")
+                viewModel._uiState.update {
+                    it.copy(
+                        showReviewSheet = false,
+                        reviewError = "Failed to submit review"
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("CallTest", " Error submitting review: ${e.message}", e)
+            viewModel._uiState.update {
+                it.copy(
+                    showReviewSheet = false,
+                    reviewError = e.message ?: "Failed to submit review"
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belbeno.feature.healer.dashboard;
+
+public final class R {
+
+    private R() {
+    }
+}

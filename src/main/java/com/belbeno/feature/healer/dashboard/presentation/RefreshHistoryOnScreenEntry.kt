@@ -1,0 +1,16 @@
+package com.belbeno.feature.healer.dashboard.presentation
+
+import com.belbeno.feature.calling.presentation.history.SessionHistoryViewModel
+
+/**
+ * Runs on entry to the History screen: forces a refresh of the healer's session history,
+ * skipped while the healer id is still empty.
+ */
+internal suspend fun refreshHistoryOnScreenEntry(
+    currentHealerId: String,
+    historyViewModel: SessionHistoryViewModel
+) {
+    if (currentHealerId.isEmpty()) return
+    // The second argument is true, so the refresh runs even when the cached history is not stale.
+    historyViewModel.refreshIfStale(currentHealerId, true)
+}

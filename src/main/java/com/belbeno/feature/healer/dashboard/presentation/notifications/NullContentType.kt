@@ -1,0 +1,8 @@
+package com.belbeno.feature.healer.dashboard.presentation.notifications
+
+/**
+ * Gives every item the same null content type, whatever the item is.
+ */
+internal object NullContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,6 @@
+package com.belbeno.feature.user.home;
+
+public final class R {
+    private R() {
+    }
+}
