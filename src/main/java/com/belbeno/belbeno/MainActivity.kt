@@ -7,8 +7,8 @@ import androidx.core.view.WindowCompat
 import com.belbeno.core.ui.theme.BelbeNoTheme
 import kotlinx.coroutines.flow.asStateFlow
 
-@dagger.hilt.android.AndroidEntryPoint
-class MainActivity : androidx.activity.ComponentActivity() {
+@dagger.hilt.android.AndroidEntryPoint(androidx.activity.ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     
     // Companion object to store pending navigation data
     companion object {
@@ -167,5 +167,6 @@ class MainActivity : androidx.activity.ComponentActivity() {
 @Composable
 fun MainApp() {
     BelbeNoTheme {
+        MainNavigationPreview()
     }
 }

@@ -225,4 +225,18 @@ object EchoIcons {
     val work:         ImageVector = Icons.Filled.Work
     val trendingUp:   ImageVector = Icons.Filled.TrendingUp
     val privacyTip:   ImageVector = Icons.Filled.PrivacyTip
+
+    // ── Names the screens use ─────────────────────────────────
+    val Close: ImageVector get() = close
+    val Email: ImageVector get() = email
+    val Filter: ImageVector get() = filter
+    val Menu: ImageVector get() = menu
+    val Money: ImageVector get() = money
+    val Person: ImageVector get() = person
+    val Star: ImageVector get() = star
+    val StarBorder: ImageVector get() = starBorder
+    val back: ImageVector get() = arrowBack
+    val Contact: ImageVector = Icons.Filled.ContactMail
+    val brandLogo: ImageVector = Icons.Filled.Spa
+    val callPip: ImageVector = Icons.Filled.PictureInPicture
 }

@@ -102,3 +102,36 @@ val LoginDarkGreenText = Color(0xFF1E3A31)     // Dark green text
 val BottomNavSelected = Color(0xFF3D6A5C)      // Bottom nav selected color
 val BottomNavUnselected = Color(0xFF999999)    // Bottom nav unselected icon color
 val BottomNavBackground = Color(0xFFFFFFFF)    // Clean white background
+
+// The screens import these colours under camelCase names.
+val white = White
+val black = Black
+val gray = Gray
+val grayDark = GrayDark
+val grayMedium = GrayMedium
+val grayBackground = GrayBackground
+val backgroundCream = BackgroundCream
+val greenSurface = GreenSurface
+val greenSurfaceLight = GreenSurfaceLight
+val greenBackgroundLight = GreenBackgroundLight
+val primaryGreenDarkest = PrimaryGreenDarkest
+val secondaryOrangeLight = SecondaryOrangeLight
+val success = Success
+val error = Error
+val authScreenBackground = AuthScreenBackground
+val loginTextFieldBg = LoginTextFieldBg
+val loginStroke = LoginStroke
+val loginButtonDark = LoginButtonDark
+val loginGrayText = LoginGrayText
+val loginDarkGreenText = LoginDarkGreenText
+val bottomNavSelected = BottomNavSelected
+
+// Named by the screens, taken from the palette above.
+val textPrimary = GrayDarkest
+val olivePrimary = GreenSurface
+val loginInputText = LoginDarkGreenText
+val loginButtonOrange = SecondaryOrange
+val forestMid = BottomNavSelected
+val button = LoginButtonDark
+val MutedGray = GrayMedium
+val StudentTextDark = GrayDarkest
