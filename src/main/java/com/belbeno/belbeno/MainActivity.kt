@@ -61,8 +61,9 @@ class MainActivity : Hilt_MainActivity() {
                     return true
                 }
                 
-                // Handle Healer call notification: from_ringtone_notification = true
-                if (fromRingtone && callId != null && healerId != null) {
+                // Handle Healer call notification: from_ringtone_notification = true, or the
+                // Accept action of CallActionReceiver: navigate_to = "incoming_call"
+                if ((fromRingtone || navigateTo == "incoming_call") && callId != null && healerId != null) {
                     // The healer path defaults to VIDEO, while the user and active-call paths
                     // default to AUDIO.
                     val callType = it.getStringExtra("call_type") ?: "VIDEO"

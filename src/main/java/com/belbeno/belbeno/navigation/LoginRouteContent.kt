@@ -8,15 +8,15 @@ import com.belbeno.feature.auth.presentation.login.LoginScreen
 
 class LoginRouteContent(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Null when the route is opened without the optional phone query argument, so LoginScreen
         // then gets no prefilled number.
         val phone = entry.arguments?.getString("phone")
         LoginScreen(
-            onSubmit = { phoneNumber, verificationId ->
+            onNavigateToOtp = { phoneNumber, verificationId ->
                 navController.navigate("otp/$phoneNumber/$verificationId")
             },
             initialPhoneNumber = phone,

@@ -35,14 +35,14 @@ import kotlinx.coroutines.tasks.await
  * Lives outside any composition, so the sign-out launched on block is not cancelled when the
  * screen leaves; SupervisorJob keeps one failed job from cancelling the scope.
  */
-private val healerLogoutScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+internal val healerLogoutScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 @RequiresApi(Build.VERSION_CODES.KITKAT)
 @Composable
 fun NavGraph(navController: NavHostController, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val sessionInvalidated by SessionManager.sessionInvalidated.collectAsState()
-    val userBlocked by SessionManager.userBlocked.collectAsState()
+    val userBlocked = SessionManager.userBlocked.collectAsState()
     var showUpdateDialog by remember { mutableStateOf(false) }
     var cloudVersionName by remember { mutableStateOf("") }
 
@@ -126,42 +126,7 @@ fun NavGraph(navController: NavHostController, modifier: Modifier = Modifier) {
         }
     }
 
-    LaunchedEffect(userBlocked) {
-        val blocked = userBlocked
-        if (blocked != null) {
-            android.util.Log.e("firebaseNavGraph", "USER BLOCKED - Redirect to blocked screen (reason=${blocked.reason})")
-
-            SessionManager.stopSessionListener()
-            SessionManager.clearLocalSessionId()
-
-            try {
-                val stopIntent = Intent().apply {
-                    setClassName(context.packageName, "com.belbeno.belbeno.service.HealerOnlineService")
-                }
-                context.stopService(stopIntent)
-            } catch (e: Exception) {
-                android.util.Log.w("firebaseNavGraph", "Failed to stop HealerOnlineService: ${e.message}")
-            }
-
-            // signOut runs on the IO scope and is not awaited, so navigation to the blocked screen
-            // can happen before it finishes.
-            healerLogoutScope.launch {
-                try {
-                    FirebaseAuth.getInstance().signOut()
-                } catch (e: Exception) {
-                    android.util.Log.e("firebaseNavGraph", "Failed to sign out on block: ${e.message}")
-                }
-            }
-
-            // Blank reasons get a default. Encoding keeps characters like "/" from splitting the
-            // single {reason} segment, e.g. "a/b" becomes "a%2Fb".
-            val reason = blocked.reason.ifBlank { "Policy violation." }
-            val encoded = Uri.encode(reason)
-            navController.navigate("blocked/$encoded") {
-                popUpTo(0) { inclusive = true }
-            }
-        }
-    }
+    BlockedNavigationEffect(context, navController, userBlocked)
 
     NavHost(
         navController = navController,
@@ -178,12 +143,12 @@ private fun addNavRoutes(
 ) {
     // Splash Screen
     builder.composable("splash") {
-        SplashRoute(navController = navController)
+        NavGraphEntry1(navController).invoke(this, it)
     }
 
     // Session Invalidated Screen
     builder.composable("session_invalid") {
-        SessionInvalidRoute(navController = navController)
+        SessionInvalidContent(navController).invoke(this, it)
     }
 
     // Login Screen
@@ -197,7 +162,7 @@ private fun addNavRoutes(
             defaultValue = null
         })
     ) {
-        LoginRoute(navController = navController, backStackEntry = it)
+        LoginRouteContent(navController).invoke(this, it)
     }
 
     // OTP Screen
@@ -208,7 +173,7 @@ private fun addNavRoutes(
             navArgument("verificationId") { type = NavType.StringType }
         )
     ) {
-        OtpRoute(navController = navController, backStackEntry = it)
+        OtpRouteContent(navController).invoke(this, it)
     }
 
     // Profile Setup Screen
@@ -219,7 +184,7 @@ private fun addNavRoutes(
             navArgument("phoneNumber") { type = NavType.StringType }
         )
     ) {
-        ProfileSetupRoute(navController = navController, backStackEntry = it)
+        NavGraphEntry10(navController).invoke(this, it)
     }
 
     builder.composable(
@@ -232,17 +197,17 @@ private fun addNavRoutes(
             }
         )
     ) {
-        BlockedRoute(navController = navController, backStackEntry = it)
+        NavGraphEntry12(navController).invoke(this, it)
     }
 
     // User Home Screen
     builder.composable("user_home") {
-        UserHomeRoute(navController = navController)
+        NavGraphEntry13(navController).invoke(this, it)
     }
 
     // Healer Dashboard Screen
     builder.composable("healer_dashboard") {
-        HealerDashboardRoute(navController = navController)
+        HealerDashboardContent(navController).invoke(this, it)
     }
 
     // ========== CALL FEATURE NAVIGATION ==========

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets
  * Content for the auth-check destination. Each outcome of AuthCheckScreen maps to one navigate
  * call below.
  */
-private class NavGraphEntry1(private val navController: NavHostController) {
+internal class NavGraphEntry1(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
@@ -20,7 +20,7 @@ private class NavGraphEntry1(private val navController: NavHostController) {
     ) {
         `AuthCheckScreen`(
             onNavigateToLogin = { navigateToLogin(navController) },
-            onNavigateToUserHome = { navigateToUserHome(navController) },
+            onNavigateToHome = { navigateToUserHome(navController) },
             onNavigateToHealerDashboard = { navigateToHealerDashboard(navController) },
             onNavigateToProfileSetup = { uid, phone -> navigateToProfileSetup(navController, uid, phone) },
             onNavigateToBlocked = { reason -> navigateToBlocked(navController, reason) },

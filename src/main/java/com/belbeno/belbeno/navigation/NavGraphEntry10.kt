@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.auth.presentation.profile.ProfileSetupScreen
 
-private class NavGraphEntry10(private val navController: NavHostController) {
+internal class NavGraphEntry10(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,
@@ -20,7 +20,7 @@ private class NavGraphEntry10(private val navController: NavHostController) {
         ProfileSetupScreen(
             uid = uid,
             phoneNumber = phoneNumber,
-            onNavigateToUserHome = { navigateToUserHomeAfterSetup(navController) }
+            onProfileComplete = { navigateToUserHomeAfterSetup(navController) }
         )
     }
 

@@ -8,7 +8,7 @@ import com.belbeno.feature.auth.presentation.blocked.BlockedUserScreen
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
-private class NavGraphEntry12(private val navController: NavHostController) {
+internal class NavGraphEntry12(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.user.home.presentation.ui.UserHomeScreen
 
-private class NavGraphEntry13(private val navController: NavHostController) {
+internal class NavGraphEntry13(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         `$this$composable`: AnimatedContentScope,

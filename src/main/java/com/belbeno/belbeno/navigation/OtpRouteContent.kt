@@ -10,10 +10,10 @@ import java.nio.charset.StandardCharsets
 
 class OtpRouteContent(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // A missing argument becomes an empty string, never null.
         val phoneNumber = entry.arguments?.getString("phoneNumber").orEmpty()
         val verificationId = entry.arguments?.getString("verificationId").orEmpty()
@@ -31,7 +31,7 @@ class OtpRouteContent(
                     popUpTo("login?phone={phone}") { inclusive = true }
                 }
             },
-            onNavigateToUserHome = {
+            onNavigateToHome = {
                 navController.navigate("user_home") {
                     popUpTo("login?phone={phone}") { inclusive = true }
                 }
@@ -41,7 +41,7 @@ class OtpRouteContent(
                     popUpTo("login?phone={phone}") { inclusive = true }
                 }
             },
-            onNavigateBackToLogin = {
+            onNavigateBack = {
                 // The login screen expects the number without the country code
                 navController.navigate("login?phone=${phoneNumber.removePrefix("+91")}") {
                     // Replaces the earlier login entry, so only the prefilled one remains.

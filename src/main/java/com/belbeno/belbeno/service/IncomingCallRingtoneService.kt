@@ -74,8 +74,8 @@ class IncomingCallRingtoneService : Service() {
         fun start(
             context: Context,
             callerName: String,
-            callId: String,
-            healerId: String,
+            callId: String?,
+            healerId: String?,
             customRingtoneUri: String? = null,
             userId: String? = null,
             callType: String? = null,

@@ -104,7 +104,7 @@ class AuthRepositoryImpl @Inject constructor(
     /**
      * Verify OTP via VerifyNow Cloud Function
      */
-    override suspend fun verifyOtp(verificationId: String, otp: String): AuthResult<User> {
+    override suspend fun verifyOtp(verificationId: String, otp: String): AuthResult<User?> {
         return try {
             // Parse stored format: "phoneNumber|verificationId"
             val parts = verificationId.split(SEPARATOR)
@@ -297,23 +297,22 @@ class AuthRepositoryImpl @Inject constructor(
                 // Application lookup is optional; defaults are used
             }
 
-            // Name, skills and experience start empty, and languages get a fixed default, because
+            // Specialization and experience start empty, and languages get a fixed default, because
             // the application lookup supplies only bio and payment details.
             val healerProfile = HealerProfile(
                 id = userId,
-                name = "",
-                skills = emptyList(),
-                experienceYears = 0,
-                professionalExperience = "",
+                specialization = emptyList(),
+                experience = 0,
+                qualification = "",
                 languages = listOf("Hindi", "English"),
                 bio = bio,
                 paymentMethod = paymentMethod,
                 upiId = upiId,
                 upiHolderName = upiHolderName,
-                accountNumber = accountNumber,
-                ifscCode = ifscCode,
-                accountHolderName = accountHolderName,
-                branchName = branchName,
+                bankAccountNumber = accountNumber,
+                bankIfscCode = ifscCode,
+                bankAccountHolderName = accountHolderName,
+                bankName = branchName,
                 createdAt = System.currentTimeMillis(),
                 updatedAt = System.currentTimeMillis()
             )

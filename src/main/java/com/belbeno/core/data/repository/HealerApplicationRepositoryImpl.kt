@@ -28,7 +28,7 @@ import kotlinx.coroutines.tasks.await
  */
 @Singleton
 class HealerApplicationRepositoryImpl @Inject constructor(
-    private val firestore: FirebaseFirestore
+    internal val firestore: FirebaseFirestore
 ) : HealerApplicationRepository {
 
     companion object {
@@ -39,15 +39,15 @@ class HealerApplicationRepositoryImpl @Inject constructor(
     }
 
     // OPTIMIZATION: Cache users by ID to avoid repeated lookups
-    private val userCache = ConcurrentHashMap<String, User>()
+    internal val userCache = ConcurrentHashMap<String, User>()
     /**
      * Ids whose user document deserialized to null. The list flow skips these healers entirely,
      * and nothing in this class removes an id once added.
      */
-    private val nullUserIds = ConcurrentHashMap.newKeySet<String>()
+    internal val nullUserIds = ConcurrentHashMap.newKeySet<String>()
 
     // Counts the snapshots received by the real-time healer flow
-    private val snapshotVersion = AtomicLong(0)
+    internal val snapshotVersion = AtomicLong(0)
 
     override suspend fun submitApplication(application: HealerApplication): Result<String> {
         return try {
@@ -155,11 +155,11 @@ class HealerApplicationRepositoryImpl @Inject constructor(
 
                     if (user != null) {
                         HealerWithUser(
-                            id = profile.id,
+                            userId = profile.id,
                             name = user.name ?: "",
                             photo = user.photo ?: "",
                             email = user.email ?: "",
-                            specilization = profile.specialization,
+                            specialization = profile.specialization,
                             experience = profile.experience,
                             qualification = profile.qualification,
                             languages = profile.languages,
@@ -168,7 +168,7 @@ class HealerApplicationRepositoryImpl @Inject constructor(
                             availability = profile.availability,
                             status = profile.status,
                             currentCallId = profile.currentCallId,
-                            isOnline = profile.active,
+                            active = profile.active,
                             ratePerMinute = profile.ratePerMinute,
                             rating = profile.rating,
                             totalSessions = profile.totalSessions,
@@ -340,13 +340,13 @@ class HealerApplicationRepositoryImpl @Inject constructor(
     /**
      * Null name, photo or email become empty strings. Online state comes from profile.active.
      */
-    private fun createHealerWithUser(profile: HealerProfile, user: User): HealerWithUser {
+    internal fun createHealerWithUser(profile: HealerProfile, user: User): HealerWithUser {
         return HealerWithUser(
-            id = profile.id,
+            userId = profile.id,
             name = user.name ?: "",
             photo = user.photo ?: "",
             email = user.email ?: "",
-            specilization = profile.specialization,
+            specialization = profile.specialization,
             experience = profile.experience,
             qualification = profile.qualification,
             languages = profile.languages,
@@ -355,7 +355,7 @@ class HealerApplicationRepositoryImpl @Inject constructor(
             availability = profile.availability,
             status = profile.status,
             currentCallId = profile.currentCallId,
-            isOnline = profile.active,
+            active = profile.active,
             ratePerMinute = profile.ratePerMinute,
             rating = profile.rating,
             totalSessions = profile.totalSessions,
@@ -495,7 +495,7 @@ class HealerApplicationRepositoryImpl @Inject constructor(
 
                     val healerProfile = HealerProfile(
                         id = application.userId,
-                        userId = application.id,
+                        applicationId = application.id,
                         specialization = emptyList(),
                         experience = 0,
                         qualification = "",

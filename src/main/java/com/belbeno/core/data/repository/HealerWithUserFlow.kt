@@ -41,7 +41,7 @@ internal suspend fun ProducerScope<HealerWithUser?>.collectHealerWithUser(
                     // Null name, photo or email become empty strings. The id comes from the
                     // profile, not from healerId.
                     trySend(HealerWithUser(
-                        id = healerProfile.id,
+                        userId = healerProfile.id,
                         name = user.name ?: "",
                         photo = user.photo ?: "",
                         email = user.email ?: "",

@@ -60,7 +60,9 @@ data class HealerProfile(
     val callQueue: List<String> = emptyList(),
 
     val lastEarningAt: Long? = null,
-    val phone:String=""
+    val phone:String="",
+    val createdAt: Long? = null,
+    val updatedAt: Long? = null
 ) {
     // Helper functions
     val healerStatus: HealerStatus

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface AuthRepository {
     suspend fun sendOtp(phoneNumber: String): AuthResult<String>
-    suspend fun verifyOtp(verificationId: String, otp: String): AuthResult<User>
+    suspend fun verifyOtp(verificationId: String, otp: String): AuthResult<User?>
     suspend fun createUser(user: User): AuthResult<User>
     /**
      * Returns null rather than an error result.

@@ -55,7 +55,7 @@ class AuthCheckViewModel @Inject constructor(
                 // CHECK: Is user blocked?
                 if (currentUser.blocked) {
                     _authState.value = AuthCheckState.Blocked(
-                        blockReason = currentUser.blockReason
+                        reason = currentUser.blockReason
                     )
                     return@launch
                 }
@@ -106,23 +106,23 @@ class AuthCheckViewModel @Inject constructor(
         // incomplete profile still gets ProfileIncomplete. The FCM token is only registered for
         // complete profiles.
         _authState.value = when {
-            !currentUser.isProfileComplete -> {
+            !currentUser.isProfileComplete() -> {
                 // If the stored phone is empty, the Firebase Auth phone number is used, and then
                 // an empty string if that is missing too.
                 val phone = currentUser.phone.ifEmpty {
                     FirebaseAuth.getInstance().currentUser?.phoneNumber ?: ""
                 }
                 AuthCheckState.ProfileIncomplete(
-                    userId = currentUser.id,
-                    phone = phone
+                    uid = currentUser.id,
+                    phoneNumber = phone
                 )
             }
             currentUser.healer && currentUser.healerStatus == "APPROVED" -> {
-                initializeFcmToken()
+                com.belbeno.belbeno.fcm.FcmTokenManager.initializeFcmToken()
                 AuthCheckState.AuthenticatedHealer
             }
             else -> {
-                initializeFcmToken()
+                com.belbeno.belbeno.fcm.FcmTokenManager.initializeFcmToken()
                 AuthCheckState.Authenticated
             }
         }

@@ -74,7 +74,7 @@ fun OtpScreen(
     onNavigateToHome: () -> Unit,
     onNavigateToHealerDashboard: () -> Unit,
     onNavigateBack: () -> Unit,
-    onNavigateToBlocked: (reason: String) -> Unit = {},
+    onNavigateToBlocked: (reason: String?) -> Unit = {},
     modifier: Modifier = Modifier,
     viewModel: OtpViewModel = hiltViewModel()
 ) {

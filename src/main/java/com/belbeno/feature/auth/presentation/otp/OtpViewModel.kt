@@ -84,6 +84,7 @@ class OtpViewModel @Inject constructor(
             }
             // Reached only after the block check, so blocked users never acquire a session.
             SessionManager.forceAcquireSession(user.id)
+            com.belbeno.belbeno.fcm.FcmTokenManager.initializeFcmToken()
             // Both the healer flag and status "APPROVED" are required; any other status goes to
             // ExistingUser.
             if (user.healer && user.healerStatus == "APPROVED") {

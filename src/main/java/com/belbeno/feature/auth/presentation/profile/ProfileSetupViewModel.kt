@@ -45,8 +45,8 @@ class ProfileSetupViewModel @Inject constructor(
                 }
 
                 // Create user with image URL
-                val userWithImage = user.copy(imageUrl = imageUrl)
-                // Without imageUri, imageUrl stays null, and copy replaces any imageUrl already on
+                val userWithImage = user.copy(photo = imageUrl)
+                // Without imageUri, imageUrl stays null, and copy replaces any photo already on
                 // user with null.
                 val result = authRepository.createUser(userWithImage)
 
