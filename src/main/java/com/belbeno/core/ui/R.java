@@ -159,6 +159,12 @@ public final class R {
         public static int Widget_App_Card = 2131952401;
         public static int Widget_App_Card_Surface = 2131952402;
     }
+    public static final class drawable {
+
+        private drawable() {}
+
+        public static int logo_brand_green = 2131230976;
+    }
     public static final class font {
 
         private font() {}

@@ -38,7 +38,7 @@ import com.belbeno.core.ui.utils.NoRippleIndication
 @Composable
 fun EchoNavigationDrawer(
     onItemClick: (DrawerMenuItem) -> Unit,
-    onClose: () -> Unit,
+    onCloseClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Scrolls so the close button and all nine items stay reachable when the column is taller than
@@ -65,7 +65,7 @@ fun EchoNavigationDrawer(
             contentAlignment = Alignment.TopStart
         ) {
             IconButton(
-                onClick = onClose,
+                onClick = onCloseClick,
                 modifier = Modifier.align(Alignment.TopStart)
             ) {
                 Icon(
@@ -106,7 +106,7 @@ fun EchoNavigationDrawer(
                 item = item,
                 onClick = {
                     onItemClick(item)
-                    onClose()
+                    onCloseClick()
                 },
                 fontSize = itemFontSize,
                 iconSize = itemIconSize,

@@ -227,14 +227,14 @@ object EchoIcons {
     val privacyTip:   ImageVector = Icons.Filled.PrivacyTip
 
     // ── Names the screens use ─────────────────────────────────
-    val Close: ImageVector get() = close
-    val Email: ImageVector get() = email
-    val Filter: ImageVector get() = filter
-    val Menu: ImageVector get() = menu
-    val Money: ImageVector get() = money
-    val Person: ImageVector get() = person
-    val Star: ImageVector get() = star
-    val StarBorder: ImageVector get() = starBorder
+    @get:JvmName("get_Close") val Close: ImageVector get() = close
+    @get:JvmName("get_Email") val Email: ImageVector get() = email
+    @get:JvmName("get_Filter") val Filter: ImageVector get() = filter
+    @get:JvmName("get_Menu") val Menu: ImageVector get() = menu
+    @get:JvmName("get_Money") val Money: ImageVector get() = money
+    @get:JvmName("get_Person") val Person: ImageVector get() = person
+    @get:JvmName("get_Star") val Star: ImageVector get() = star
+    @get:JvmName("get_StarBorder") val StarBorder: ImageVector get() = starBorder
     val back: ImageVector get() = arrowBack
     val Contact: ImageVector = Icons.Filled.ContactMail
     val brandLogo: ImageVector = Icons.Filled.Spa

@@ -103,28 +103,29 @@ val BottomNavSelected = Color(0xFF3D6A5C)      // Bottom nav selected color
 val BottomNavUnselected = Color(0xFF999999)    // Bottom nav unselected icon color
 val BottomNavBackground = Color(0xFFFFFFFF)    // Clean white background
 
-// The screens import these colours under camelCase names.
-val white = White
-val black = Black
-val gray = Gray
-val grayDark = GrayDark
-val grayMedium = GrayMedium
-val grayBackground = GrayBackground
-val backgroundCream = BackgroundCream
-val greenSurface = GreenSurface
-val greenSurfaceLight = GreenSurfaceLight
-val greenBackgroundLight = GreenBackgroundLight
-val primaryGreenDarkest = PrimaryGreenDarkest
-val secondaryOrangeLight = SecondaryOrangeLight
-val success = Success
-val error = Error
-val authScreenBackground = AuthScreenBackground
-val loginTextFieldBg = LoginTextFieldBg
-val loginStroke = LoginStroke
-val loginButtonDark = LoginButtonDark
-val loginGrayText = LoginGrayText
-val loginDarkGreenText = LoginDarkGreenText
-val bottomNavSelected = BottomNavSelected
+// The screens import these colours under camelCase names. Each gets its own JVM getter name,
+// since getWhite() etc. already belong to the PascalCase colours.
+@get:JvmName("get_white") val white = White
+@get:JvmName("get_black") val black = Black
+@get:JvmName("get_gray") val gray = Gray
+@get:JvmName("get_grayDark") val grayDark = GrayDark
+@get:JvmName("get_grayMedium") val grayMedium = GrayMedium
+@get:JvmName("get_grayBackground") val grayBackground = GrayBackground
+@get:JvmName("get_backgroundCream") val backgroundCream = BackgroundCream
+@get:JvmName("get_greenSurface") val greenSurface = GreenSurface
+@get:JvmName("get_greenSurfaceLight") val greenSurfaceLight = GreenSurfaceLight
+@get:JvmName("get_greenBackgroundLight") val greenBackgroundLight = GreenBackgroundLight
+@get:JvmName("get_primaryGreenDarkest") val primaryGreenDarkest = PrimaryGreenDarkest
+@get:JvmName("get_secondaryOrangeLight") val secondaryOrangeLight = SecondaryOrangeLight
+@get:JvmName("get_success") val success = Success
+@get:JvmName("get_error") val error = Error
+@get:JvmName("get_authScreenBackground") val authScreenBackground = AuthScreenBackground
+@get:JvmName("get_loginTextFieldBg") val loginTextFieldBg = LoginTextFieldBg
+@get:JvmName("get_loginStroke") val loginStroke = LoginStroke
+@get:JvmName("get_loginButtonDark") val loginButtonDark = LoginButtonDark
+@get:JvmName("get_loginGrayText") val loginGrayText = LoginGrayText
+@get:JvmName("get_loginDarkGreenText") val loginDarkGreenText = LoginDarkGreenText
+@get:JvmName("get_bottomNavSelected") val bottomNavSelected = BottomNavSelected
 
 // Named by the screens, taken from the palette above.
 val textPrimary = GrayDarkest
