@@ -277,7 +277,7 @@ class BelbeNoFCMService : FirebaseMessagingService() {
             val channel = NotificationChannel(
                 CHANNEL_ID_CALLS,
                 CHANNEL_NAME_CALLS,
-                NotificationManager.IMPORTANCE_NONE,
+                NotificationManager.IMPORTANCE_HIGH,
             ).apply {
                 description = "Incoming call notifications from BelbeNo"
                 enableLights(true)

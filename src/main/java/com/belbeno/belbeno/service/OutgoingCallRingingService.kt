@@ -480,10 +480,10 @@ class OutgoingCallRingingService : Service() {
             val callIntent = Intent(this, CallActivity::class.java).apply {
                 // NEW_TASK is required when an activity is started from a Service context.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                putExtra("callId", callId)
-                putExtra("callType", callType)
-                putExtra("userId", userId)
-                putExtra("healerId", healerId)
+                putExtra("call_id", callId)
+                putExtra("call_type", callType)
+                putExtra("user_id", userId)
+                putExtra("healer_id", healerId)
             }
             startActivity(callIntent)
             Log.d(TAG, "CallActivity launched")
