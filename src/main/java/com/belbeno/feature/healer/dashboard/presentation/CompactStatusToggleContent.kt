@@ -33,7 +33,7 @@ import com.belbeno.core.ui.theme.white
  * including an empty one, is shown as offline.
  */
 @Composable
-private fun ColumnScope.CompactStatusToggleContent(
+internal fun ColumnScope.CompactStatusToggleContent(
     isToggling: Boolean,
     isOnline: Boolean,
     onStatusChange: (String) -> Unit,

@@ -13,6 +13,6 @@ internal class EditHealerProfileRoute(
   operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
     // Both callbacks pop one entry, so going back to the profile relies on it sitting directly
     // below this screen.
-    EditHealerProfileScreen(onNavigateUp = { navController.popBackStack() }, onNavigateBackToProfile = { navController.popBackStack() })
+    EditHealerProfileScreen(onNavigateBack = { navController.popBackStack() }, onProfileUpdated = { navController.popBackStack() })
   }
 }

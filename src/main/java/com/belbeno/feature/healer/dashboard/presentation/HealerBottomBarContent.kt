@@ -6,7 +6,7 @@ import com.belbeno.core.ui.components.EchoBottomNavItem
 import com.belbeno.core.ui.components.EchoBottomNavigation
 
 @Composable
-private fun HealerBottomBarContent(
+internal fun HealerBottomBarContent(
     showBottomBar: Boolean,
     bottomNavItems: List<EchoBottomNavItem>,
     currentRoute: String?,

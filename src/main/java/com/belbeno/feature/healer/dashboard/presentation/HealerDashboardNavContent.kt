@@ -14,7 +14,7 @@ import com.belbeno.feature.calling.presentation.navigation.callingNavigation
  * Holds dashboard values as State objects, not plain values, so each is read only when the home
  * destination composes.
  */
-private class HealerDashboardNavContent(
+internal class HealerDashboardNavContent(
     private val navController: NavHostController,
     private val viewModel: HealerDashboardViewModel,
     private val currentStatusState: State<String>,
@@ -34,54 +34,54 @@ private class HealerDashboardNavContent(
             modifier = Modifier.fillMaxSize()
         ) {
             composable("home") {
-                // The .value reads happen inside this destination's lambda, so a change to any of
-                // these values recomposes only the home screen.
-                HomeContent(
+                // The State objects are passed on and their .value reads happen inside the home
+                // route body, so a change to any of these values recomposes only the home screen.
+                HealerHomeRouteContent(
                     viewModel = viewModel,
                     navController = navController,
-                    paddingValues = paddingValues,
-                    currentStatus = currentStatusState.value,
-                    isTogglingStatus = isTogglingStatusState.value,
-                    walletBalance = walletBalanceState.value,
-                    totalEarnings = totalEarningsState.value,
-                    averageRating = averageRatingState.value,
-                    unreadNotifications = unreadNotificationsState.value
+                    padding = paddingValues,
+                    currentStatus = currentStatusState,
+                    isTogglingStatus = isTogglingStatusState,
+                    walletBalance = walletBalanceState,
+                    totalEarnings = totalEarningsState,
+                    averageRating = averageRatingState,
+                    unreadNotifications = unreadNotificationsState
                 )
             }
             composable("history") {
-                HistoryContent(paddingValues = paddingValues, navController = navController)
+                HealerSessionHistoryRoute(paddingValues, navController)(this, it)
             }
             composable("profile") {
-                ProfileContent(navController = navController, onLogout = onLogout, paddingValues = paddingValues)
+                HealerProfileRoute(navController, onLogout, paddingValues)(this, it)
             }
             composable("edit_profile") {
-                EditProfileContent(navController = navController)
+                EditHealerProfileRoute(navController)(this, it)
             }
             composable("earnings") {
-                EarningsContent(navController = navController)
+                HealerDashboardEarningsDestination(navController)(this, it)
             }
             composable("settings") {
-                SettingsContent(paddingValues = paddingValues, navController = navController)
+                HealerDashboardSettingsDestination(paddingValues, navController)(this, it)
             }
             composable("wallet") {
-                WalletContent(navController = navController)
+                HealerDashboardWalletDestination(navController)(this, it)
             }
             composable("notifications") {
-                NotificationsContent(navController = navController)
+                HealerDashboardNotificationsDestination(navController)(this, it)
             }
             // Both path segments are required; navigating here needs a healerId and a healerName
             // in the route.
             composable("my_reviews/{healerId}/{healerName}") {
-                MyReviewsContent(navController = navController)
+                HealerDashboardReviewsDestination(navController)(this, it)
             }
             composable("terms") {
-                TermsContent(navController = navController)
+                TermsRouteContent(navController)
             }
             composable("privacy") {
-                PrivacyContent(navController = navController)
+                PrivacyRouteContent(navController)
             }
             composable("contact") {
-                ContactContent(navController = navController)
+                ContactUsRouteContent(navController)
             }
             // Calling routes join this same graph and share navController, so their route names
             // must not clash with the ones above.

@@ -23,12 +23,12 @@ import kotlinx.coroutines.tasks.await
 
 @HiltViewModel
 class HealerDashboardViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     private val healerApplicationRepository: HealerApplicationRepository,
     private val notificationService: NotificationService,
-    private val signalingRepository: ISignalingRepository,
-    private val callRepository: ICallRepository,
-    private val firestore: FirebaseFirestore,
+    internal val signalingRepository: ISignalingRepository,
+    internal val callRepository: ICallRepository,
+    internal val firestore: FirebaseFirestore,
     private val acceptCallUseCase: AcceptCallUseCase,
     private val rejectCallUseCase: RejectCallUseCase
 ) : ViewModel() {
@@ -62,47 +62,47 @@ class HealerDashboardViewModel @Inject constructor(
     private val _uiState = MutableStateFlow<HealerDashboardUiState>(HealerDashboardUiState.Loading)
     val uiState: StateFlow<HealerDashboardUiState> = _uiState
 
-    private val _currentStatus = MutableStateFlow("OFFLINE")
+    internal val _currentStatus = MutableStateFlow("OFFLINE")
     val currentStatus: StateFlow<String> = _currentStatus
 
-    private val _isOnline = MutableStateFlow(false)
+    internal val _isOnline = MutableStateFlow(false)
     val isOnline: StateFlow<Boolean> = _isOnline
 
     private val _isTogglingStatus = MutableStateFlow(false)
     val isTogglingStatus: StateFlow<Boolean> = _isTogglingStatus
 
-    private val _incomingCall = MutableStateFlow<IncomingCall?>(null)
+    internal val _incomingCall = MutableStateFlow<IncomingCall?>(null)
     val incomingCall: StateFlow<IncomingCall?> = _incomingCall
 
-    private val _callQueue = MutableStateFlow<List<IncomingCall>>(emptyList())
+    internal val _callQueue = MutableStateFlow<List<IncomingCall>>(emptyList())
     val callQueue: StateFlow<List<IncomingCall>> = _callQueue
 
     /**
-     * Per instance, so it is lost when this ViewModel is cleared. Entries are removed only by
-     * removeFromNavigatedCalls.
+     * Per instance, so it is lost when this ViewModel is cleared. Entries are removed by
+     * removeFromNavigatedCalls, and all of them once no call is pending (IncomingCallsCollector).
      */
-    private val navigatedCallIds = mutableSetOf<String>()
-    private val callsBeingRemoved = mutableSetOf<String>()
+    internal val navigatedCallIds = mutableSetOf<String>()
+    internal val callsBeingRemoved = mutableSetOf<String>()
 
-    private val _walletBalance = MutableStateFlow(0)
+    internal val _walletBalance = MutableStateFlow(0)
     val walletBalance: StateFlow<Int> = _walletBalance
 
-    private val _totalEarnings = MutableStateFlow(0)
+    internal val _totalEarnings = MutableStateFlow(0)
     val totalEarnings: StateFlow<Int> = _totalEarnings
 
-    private val _unreadNotifications = MutableStateFlow(0)
+    internal val _unreadNotifications = MutableStateFlow(0)
     val unreadNotifications: StateFlow<Int> = _unreadNotifications
 
-    private val _averageRating = MutableStateFlow(0.0f)
+    internal val _averageRating = MutableStateFlow(0.0f)
     val averageRating: StateFlow<Float> = _averageRating
 
-    private val _healerName = MutableStateFlow<String>("")
+    internal val _healerName = MutableStateFlow<String>("")
     val healerName: StateFlow<String> = _healerName
 
-    private val _totalReviews = MutableStateFlow(0)
+    internal val _totalReviews = MutableStateFlow(0)
     val totalReviews: StateFlow<Int> = _totalReviews
 
-    private val _recentSessions = MutableStateFlow<List<RecentSession>>(emptyList())
+    internal val _recentSessions = MutableStateFlow<List<RecentSession>>(emptyList())
     val recentSessions: StateFlow<List<RecentSession>> = _recentSessions
 
     // Realtime Database instance (default database)
@@ -273,31 +273,11 @@ class HealerDashboardViewModel @Inject constructor(
 
                 Log.d(TAG, " Starting to listen for incoming calls for healer: ${user.id}")
 
-                // collect suspends for as long as viewModelScope lives. Only the first call of
-                // each emission is shown, and an empty emission leaves _incomingCall as it was.
+                // collect suspends for as long as viewModelScope lives. Each emission is checked
+                // call by call in IncomingCallsCollector, which rebuilds the queue and shows the
+                // first valid call not yet navigated to.
                 signalingRepository.observeIncomingCalls(user.id)
-                    .collect { incomingCallsList ->
-                        Log.d(
-                            TAG,
-                            "📞 Received ${incomingCallsList.size} calls from Realtime DB"
-                        )
-
-                        if (incomingCallsList.isNotEmpty()) {
-                            val mainCall = incomingCallsList.first()
-
-                            Log.d(
-                                TAG,
-                                "Main call: ${mainCall.callId}, " +
-                                        "Additional calls from same caller: ${incomingCallsList.size - 1}"
-                            )
-
-                            // Skip if already navigated
-                            if (mainCall.callId !in navigatedCallIds) {
-                                _incomingCall.value = mainCall
-                                Log.d(TAG, "Navigate to main call: ${mainCall.callId}")
-                            }
-                        }
-                    }
+                    .collect(IncomingCallsCollector<Unit>(this@HealerDashboardViewModel, this, user))
 
             } catch (e: Exception) {
                 Log.e(TAG, "Error listening for incoming calls", e)
@@ -476,7 +456,7 @@ class HealerDashboardViewModel @Inject constructor(
 
                 // Also update Firestore
                 val result = healerApplicationRepository.updateHealerStatus(
-                    healerId = healerId,
+                    userId = healerId,
                     status = status,
                     callId = callId
                 )

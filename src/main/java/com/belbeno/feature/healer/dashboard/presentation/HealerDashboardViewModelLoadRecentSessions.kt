@@ -7,6 +7,9 @@ import com.google.firebase.firestore.Query
  * Without a signed-in user this returns with no listener attached; each call adds another listener
  * whose handle is discarded.
  */
+internal suspend fun recentSessionsViewModel(viewModel: HealerDashboardViewModel) =
+    viewModel.loadRecentSessions()
+
 suspend fun HealerDashboardViewModel.loadRecentSessions() {
     try {
         val user = authRepository.getCurrentUser() ?: return
@@ -29,11 +32,11 @@ suspend fun HealerDashboardViewModel.loadRecentSessions() {
                 _recentSessions.value = snapshot?.documents?.mapNotNull { doc ->
                     try {
                         RecentSession(
-                            callId = doc.id,
+                            id = doc.id,
                             userName = doc.getString("userName") ?: "User",
                             userPhoto = doc.getString("userPhoto"),
                             type = doc.getString("type") ?: "AUDIO",
-                            durationSeconds = doc.getLong("durationSeconds")?.toInt() ?: 0,
+                            duration = doc.getLong("durationSeconds")?.toInt() ?: 0,
                             earnings = doc.getLong("healerEarnings")?.toInt() ?: run {
                                 // Fallback when healerEarnings is absent: whole minutes rounded
                                 // down, minimum one, at 30 per minute by default. For example, 125
@@ -42,7 +45,7 @@ suspend fun HealerDashboardViewModel.loadRecentSessions() {
                                 val duration = doc.getLong("durationSeconds")?.toInt() ?: 0
                                 (duration / 60).coerceAtLeast(1) * rate
                             },
-                            endedAt = doc.getLong("endedAt") ?: doc.getLong("createdAt") ?: 0L
+                            timestamp = doc.getLong("endedAt") ?: doc.getLong("createdAt") ?: 0L
                         )
                     } catch (e: Exception) {
                         Log.e("CallTest", "Error parsing session: ${doc.id}", e)

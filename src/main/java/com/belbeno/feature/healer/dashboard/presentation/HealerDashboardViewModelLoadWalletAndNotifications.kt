@@ -3,6 +3,9 @@ package com.belbeno.feature.healer.dashboard.presentation
 import android.util.Log
 import kotlinx.coroutines.tasks.await
 
+internal suspend fun walletAndNotificationsViewModel(viewModel: HealerDashboardViewModel) =
+    viewModel.loadWalletAndNotifications()
+
 suspend fun HealerDashboardViewModel.loadWalletAndNotifications() {
     try {
         val user = authRepository.getCurrentUser() ?: return

@@ -46,6 +46,8 @@ internal fun HealerHomeRouteContent(
         recentSessions        = recentSessions,
         onWalletClick         = remember(navController) { { navController.navigate("wallet") } },
         onNotificationsClick  = remember(navController) { { navController.navigate("notifications") } },
+        onEarningsClick       = remember(navController) { { navController.navigate("earnings") } },
+        onSettingsClick       = remember(navController) { { navController.navigate("settings") } },
         onMyReviewsClick      = remember(navController, healerName) {
             {
                 // Route carries the signed-in user's Firebase UID (empty when signed out)

@@ -3,7 +3,7 @@ package com.belbeno.feature.healer.dashboard.presentation
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class HealerHomeStatusItem(
+internal class HealerHomeStatusItem(
     private val currentStatus: String,
     private val isTogglingStatus: Boolean,
     private val onStatusChange: (String) -> Unit

@@ -3,7 +3,7 @@ package com.belbeno.feature.healer.dashboard.presentation
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class HealerRecentSessionItem(
+internal class HealerRecentSessionItem(
     private val recentSessions: List<RecentSession>
 ) {
     @Composable

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -35,14 +36,14 @@ internal class HealerSessionHistoryRoute(
     val isDeleting by viewModel.isDeleting.collectAsStateWithLifecycle()
     val error by viewModel.error.collectAsStateWithLifecycle()
   
-    // Reload the history each time the screen is entered
-    RefreshOnScreenEntry {
-      if (uid.isNotEmpty()) viewModel.refresh()
+    // Reload the history each time the screen is entered; skipped while the uid is empty
+    LaunchedEffect(uid) {
+      refreshHistoryOnScreenEntry(uid, viewModel)
     }
   
     // Only the bottom of the outer padding is applied; top and side padding are not passed on.
     Box(modifier = Modifier.padding(bottom = padding.calculateBottomPadding())) {
-      SessionHistoryScreen(isHealerView = false, sessions = sessions, summary = summary, selectedFilter = selectedFilter, isLoading = isLoading, isDeleting = isDeleting, error = error, onSessionClick = { }, onFilterChange = { type -> viewModel.setFilter(type) }, onBackClick = { navController.popBackStack() }, onClearHistory = { viewModel.clearHistory() }, onClearError = { viewModel.clearError() }, onRefresh = { viewModel.refresh() })
+      SessionHistoryScreen(isUserView = false, sessions = sessions, summary = summary, selectedFilter = selectedFilter, isLoading = isLoading, isDeleting = isDeleting, error = error, onSessionClick = { }, onFilterChange = { type -> viewModel.setFilter(type) }, onBackClick = { navController.popBackStack() }, onClearHistory = { viewModel.clearHistory() }, onClearError = { viewModel.clearError() }, onRefresh = { viewModel.refresh() })
     }
   }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Process incoming calls - validate each call's status before adding to queue
  */
-private class IncomingCallsCollector<T>(
+internal class IncomingCallsCollector<T>(
     private val viewModel: HealerDashboardViewModel,
     private val scope: CoroutineScope,
     private val user: User

@@ -3,10 +3,14 @@ package com.belbeno.feature.healer.dashboard.presentation
 import android.util.Log
 import kotlinx.coroutines.tasks.await
 
+// Called from the view model's private recalculateRatingFromReviews, which launches it.
+internal suspend fun recalculateRatingViewModel(healerId: String, viewModel: HealerDashboardViewModel) =
+    viewModel.recalculateRatingFromReviews(healerId)
+
 /**
  * Recalculates and updates healer's rating from all their reviews
  */
-private suspend fun HealerDashboardViewModel.recalculateRatingFromReviews(healerId: String) {
+internal suspend fun HealerDashboardViewModel.recalculateRatingFromReviews(healerId: String) {
     try {
         Log.d("CallTest", " Recalculating rating from reviews for healer: $healerId")
 

@@ -11,6 +11,7 @@ internal suspend fun refreshHistoryOnScreenEntry(
     historyViewModel: SessionHistoryViewModel
 ) {
     if (currentHealerId.isEmpty()) return
-    // The second argument is true, so the refresh runs even when the cached history is not stale.
+    // The second argument marks the healer's view. A first entry, or a different healer, always
+    // loads; later entries reload only once the cached history is stale.
     historyViewModel.refreshIfStale(currentHealerId, true)
 }

@@ -9,7 +9,7 @@ import com.belbeno.core.ui.theme.loginButtonDark
 /**
  * RowScope receiver lets this fill a Row-scoped content slot, such as a button's content.
  */
-private val ClearAllButtonText: @Composable RowScope.() -> Unit = {
+internal val ClearAllButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = "Clear All",
         color = loginButtonDark,

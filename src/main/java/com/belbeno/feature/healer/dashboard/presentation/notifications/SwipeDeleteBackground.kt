@@ -21,7 +21,7 @@ import com.belbeno.core.ui.theme.white
  * Background is applied before padding, so the red rounded shape fills the whole box and only the
  * icon is inset 16dp.
  */
-private val SwipeDeleteBackground: @Composable RowScope.() -> Unit = {
+internal val SwipeDeleteBackground: @Composable RowScope.() -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxSize()

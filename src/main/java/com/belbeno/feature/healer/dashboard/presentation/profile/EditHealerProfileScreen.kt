@@ -168,11 +168,11 @@ fun EditHealerProfileScreen(
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            // The form is built only in the Editing state, but every field's state is remembered
-            // above this `when`, so input survives a pass through Saving or Error and shows again
-            // on return to Editing.
+            // The form is built only in the Idle (editing) state, but every field's state is
+            // remembered above this `when`, so input survives a pass through Loading (saving) or
+            // Error and shows again on return to Idle.
             when (val state = uiState) {
-                is EditHealerProfileUiState.Editing -> {
+                is EditHealerProfileUiState.Idle -> {
                     PhotoPickerSection(photoUrl = photoUrl) {
                         // The MIME filter limits the system picker to images of any subtype.
                         imagePicker.launch("image/*")
@@ -245,7 +245,7 @@ fun EditHealerProfileScreen(
                     Text("Payout Method", fontWeight = FontWeight.SemiBold, color = textPrimary)
                     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         FilterChip(selected = paymentMethod == "UPI", onClick = { paymentMethod = "UPI" }, label = { Text("UPI") })
-                        FilterChip(selected = paymentMethod == "BANK_ACCOUNT", onClick = { paymentMethod = "BANK_ACCOUNT" }, label = { Text("Bank Account") })
+                        FilterChip(selected = paymentMethod == "BANK", onClick = { paymentMethod = "BANK" }, label = { Text("Bank Account") })
                     }
 
                     // Only the selected method's fields are shown. Switching methods clears
@@ -269,13 +269,12 @@ fun EditHealerProfileScreen(
                     Button(
                         onClick = {
                             val finalExp = experience.toIntOrNull() ?: 0
-                            viewModel.updateProfile(
+                            viewModel.updateAllProfileInfo(
                                 name = name,
                                 email = email,
-                                region = region,
+                                state = region,
                                 city = city,
-                                photoUrl = photoUrl,
-                                photoUri = photoUri,
+                                imageUri = photoUri,
                                 languages = languages.toList(),
                                 specializations = specializations.toList(),
                                 experience = finalExp,
@@ -306,7 +305,7 @@ fun EditHealerProfileScreen(
 
                     Spacer(modifier = Modifier.height(32.dp))
                 }
-                is EditHealerProfileUiState.Saving -> {
+                is EditHealerProfileUiState.Loading -> {
                     LoadingCard("Saving profile...")
                 }
                 is EditHealerProfileUiState.Error -> {

@@ -3,9 +3,12 @@ package com.belbeno.feature.healer.dashboard.presentation.profile
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.runtime.Composable
@@ -13,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.belbeno.core.ui.components.EchoAuthTextField
 
 /**
  * Holds state holders shared with the caller rather than copies, so edits made in these fields are
@@ -58,26 +62,26 @@ internal class EditHealerProfileScreen5(
                 profileHeader(imagePickerLauncher, photoUrl, isImageLoading)
             }
             item { SectionHeader("Personal Information", Icons.Default.Person) }
-            item { onTextChanged(name) }
-            item { onTextChanged(email) }
-            item { onTextChanged(bio) }
+            item { FullNameField(name.value) { name.value = it } }
+            item { EmailField(email.value) { email.value = it } }
+            item { formTextField(bio, "Bio", "Tell users about yourself") }
             item {
                 SectionHeader(title = "Location")
             }
-            item { onTextChanged(city) }
-            item { onTextChanged(state) }
+            item { formTextField(city, "City", "Your city") }
+            item { formTextField(state, "State", "Your state") }
             item {
                 SectionHeader(title = "Professional Information")
             }
-            item { onTextChanged(selectedLanguages) }
-            item { onTextChanged(selectedSpecializations) }
+            item { languageChips(selectedLanguages) }
+            item { with(SpecializationsItem(selectedSpecializations)) { invoke() } }
             item { updateExperience(experience) }
-            item { onTextChanged(qualification) }
+            item { with(EditHealerProfileQualificationField(qualification)) { Content() } }
             item {
                 SectionHeader(title = "Payment Information")
             }
 
-            item { onTextChanged(selectedPaymentMethod) }
+            item { PaymentMethodChips(selectedPaymentMethod) }
 
             // Only the fields of the chosen payment method are shown
             if (selectedPaymentMethod.value == "UPI") {
@@ -90,8 +94,8 @@ internal class EditHealerProfileScreen5(
 
                 item { setBankAccountNumber(bankAccountNumber) }
                 item { setBankIfscCode(bankIfscCode) }
-                item { onTextChanged(bankAccountHolderName) }
-                item { onTextChanged(bankName) }
+                item { BankAccountHolderNameField(bankAccountHolderName.value) { bankAccountHolderName.value = it } }
+                item { BankNameField(bankName.value) { bankName.value = it } }
 
             }
             // The footer gets every field, including those of the payment method that is not
@@ -122,3 +126,105 @@ internal class EditHealerProfileScreen5(
         }
     }
 }
+
+// The photo header item: the shared picker with its loading spinner and camera badge.
+@Composable
+private fun LazyItemScope.profileHeader(
+    imagePickerLauncher: ManagedActivityResultLauncher<String, Uri?>,
+    photoUrl: MutableState<String>,
+    isImageLoading: MutableState<Boolean>
+) = with(EditHealerProfileImagePicker(imagePickerLauncher, photoUrl, isImageLoading)) { Content() }
+
+@Composable
+private fun LazyItemScope.updateExperience(experience: MutableState<String>) =
+    with(ExperienceItem(experience)) { invoke() }
+
+@Composable
+private fun setUpiId(upiId: MutableState<String>) {
+    UpiIdField(upiId)
+    Spacer(modifier = Modifier.height(16.dp))
+}
+
+@Composable
+private fun setUpiHolderName(upiHolderName: MutableState<String>) {
+    UpiHolderNameField(upiHolderName)
+    Spacer(modifier = Modifier.height(16.dp))
+}
+
+@Composable
+private fun setBankAccountNumber(bankAccountNumber: MutableState<String>) {
+    BankAccountNumberField(bankAccountNumber)
+    Spacer(modifier = Modifier.height(16.dp))
+}
+
+@Composable
+private fun setBankIfscCode(bankIfscCode: MutableState<String>) {
+    BankIfscCodeField(bankIfscCode)
+    Spacer(modifier = Modifier.height(16.dp))
+}
+
+// Plain labelled field for the bio, city and state, which have no field class of their own.
+@Composable
+private fun formTextField(state: MutableState<String>, label: String, placeholder: String) {
+    EchoAuthTextField(
+        value = state.value,
+        onValueChange = { state.value = it },
+        label = label,
+        placeholder = placeholder
+    )
+    Spacer(modifier = Modifier.height(16.dp))
+}
+
+@Composable
+private fun languageChips(selectedLanguages: MutableState<Set<String>>) {
+    CustomLauguageTextField(
+        languages = selectedLanguages.value,
+        onLanguagesChange = { selectedLanguages.value = it },
+        label = "Languages"
+    )
+    Spacer(modifier = Modifier.height(16.dp))
+}
+
+// The footer item: the update button fed with the current value of every field.
+@Composable
+private fun LazyItemScope.profileFooter(
+    viewModel: EditHealerProfileViewModel,
+    uiState: State<EditHealerProfileUiState>,
+    name: MutableState<String>,
+    email: MutableState<String>,
+    bio: MutableState<String>,
+    city: MutableState<String>,
+    state: MutableState<String>,
+    selectedImageUri: MutableState<Uri?>,
+    selectedLanguages: MutableState<Set<String>>,
+    selectedSpecializations: MutableState<Set<String>>,
+    experience: MutableState<String>,
+    qualification: MutableState<String>,
+    selectedPaymentMethod: MutableState<String>,
+    upiId: MutableState<String>,
+    upiHolderName: MutableState<String>,
+    bankAccountNumber: MutableState<String>,
+    bankIfscCode: MutableState<String>,
+    bankAccountHolderName: MutableState<String>,
+    bankName: MutableState<String>
+) = UpdateProfileButton(
+    viewModel = viewModel,
+    uiState = uiState.value,
+    name = name.value,
+    email = email.value,
+    bio = bio.value,
+    city = city.value,
+    state = state.value,
+    selectedImageUri = selectedImageUri.value,
+    selectedLanguages = selectedLanguages.value,
+    selectedSpecializations = selectedSpecializations.value,
+    experience = experience.value,
+    qualification = qualification.value,
+    selectedPaymentMethod = selectedPaymentMethod.value,
+    upiId = upiId.value,
+    upiHolderName = upiHolderName.value,
+    bankAccountNumber = bankAccountNumber.value,
+    bankIfscCode = bankIfscCode.value,
+    bankAccountHolderName = bankAccountHolderName.value,
+    bankName = bankName.value
+)

@@ -115,10 +115,10 @@ class EditHealerProfileViewModel @Inject constructor(
 
                 // Update professional info
                 val professionalResult = healerRepository.updateHealerProfessionalInfo(
-                    healerId = currentUser.id,
+                    userId = currentUser.id,
                     languages = languages,
                     specializations = specializations,
-                    experienceYears = experience,
+                    experience = experience,
                     qualification = qualification,
                     bio = bio
                 )
@@ -131,7 +131,7 @@ class EditHealerProfileViewModel @Inject constructor(
 
                 // Update payment details
                 val paymentResult = healerRepository.updateHealerPaymentDetails(
-                    healerId = currentUser.id,
+                    userId = currentUser.id,
                     paymentMethod = paymentMethod,
                     upiId = upiId,
                     upiHolderName = upiHolderName,
@@ -266,10 +266,10 @@ class EditHealerProfileViewModel @Inject constructor(
                 }
 
                 val result = healerRepository.updateHealerProfessionalInfo(
-                    healerId = currentUser.id,
+                    userId = currentUser.id,
                     languages = languages,
                     specializations = specializations,
-                    experienceYears = experience,
+                    experience = experience,
                     qualification = qualification,
                     bio = bio
                 )
@@ -302,6 +302,16 @@ class EditHealerProfileViewModel @Inject constructor(
                 _uiState.value = EditHealerProfileUiState.Error(e.message ?: "Failed to load user")
             }
         }
+    }
+
+    /**
+     * Back to editing after an error: the state returns to Idle and the user and healer profile
+     * are loaded again. The form keeps what was typed.
+     */
+    fun retryLoadData() {
+        _uiState.value = EditHealerProfileUiState.Idle
+        loadUser()
+        loadHealerProfile()
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -50,23 +51,23 @@ private fun headerSection(user: User, healerProfile: HealerProfile?) =
     )
 
 @Composable
-private fun termsSection(onTerms: () -> Unit) =
-    HealerTermsItem(onClick = onTerms)
+private fun LazyItemScope.termsSection(onTerms: () -> Unit) =
+    TermsLinkItem(onTerms).invoke(this)
 
 @Composable
-private fun privacySection(onPrivacy: () -> Unit) =
-    HealerPrivacyItem(onClick = onPrivacy)
+private fun LazyItemScope.privacySection(onPrivacy: () -> Unit) =
+    PrivacyLinkItem(onPrivacy).invoke(this)
 
 @Composable
-private fun contactSection(onContact: () -> Unit) =
-    HealerContactItem(onClick = onContact)
+private fun LazyItemScope.contactSection(onContact: () -> Unit) =
+    ContactLinkItem(onContact).invoke(this)
 
 /**
  * The row only raises the logout flag. The actual logout happens in the dialog's confirm button.
  */
 @Composable
-private fun signOutSection(showLogout: MutableState<Boolean>) =
-    HealerSignOutSection(onClick = { showLogout.value = true })
+private fun LazyItemScope.signOutSection(showLogout: MutableState<Boolean>) =
+    LogoutOutlinedButton(showLogout).invoke(this)
 
 /**
  * The row only raises the delete flag. deleteAccount is called only from the confirmation dialog.

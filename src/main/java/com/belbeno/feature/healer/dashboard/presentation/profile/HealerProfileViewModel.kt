@@ -156,7 +156,7 @@ class HealerProfileViewModel @Inject constructor(
 
                 _uiState.value = HealerProfileUiState.Success(
                     user = user,
-                    healerProfile = profile
+                    profile = profile
                 )
             } catch (e: Exception) {
                 _uiState.value = HealerProfileUiState.Error(e.message ?: "Failed to load profile")

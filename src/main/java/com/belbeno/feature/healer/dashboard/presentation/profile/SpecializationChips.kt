@@ -1,5 +1,6 @@
 package com.belbeno.feature.healer.dashboard.presentation.profile
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
@@ -13,6 +14,7 @@ import com.belbeno.core.ui.theme.white
  * The selection set is owned by the caller and shared with the chips, which replace it on each
  * click rather than holding a local copy.
  */
+@OptIn(ExperimentalLayoutApi::class)
 class SpecializationChips(
     private val availableSpecs: List<String>,
     private val selectedSpecializations: MutableState<Set<String>>,

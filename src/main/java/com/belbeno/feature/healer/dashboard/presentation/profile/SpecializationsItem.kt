@@ -1,5 +1,6 @@
 package com.belbeno.feature.healer.dashboard.presentation.profile
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
@@ -15,6 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.belbeno.core.ui.theme.loginDarkGreenText
 
+@OptIn(ExperimentalLayoutApi::class)
 class SpecializationsItem(
     private val selectedSpecializations: MutableState<Set<String>>,
 ) {

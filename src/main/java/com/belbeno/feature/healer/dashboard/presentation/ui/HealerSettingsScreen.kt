@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.belbeno.core.ui.components.EchoBackButton
 import com.belbeno.core.ui.theme.GrayLight
 import com.belbeno.core.ui.theme.LoginButtonDark
 import com.belbeno.core.ui.theme.LoginDarkGreenText
@@ -63,7 +64,7 @@ fun HealerSettingsScreen(
     var chatEnabled by remember { mutableStateOf(uiState.chatEnabled) }
     // These are read from RingtonePreferences once, on first composition. Later they change only
     // through this screen's picker and Remove button.
-    var customRingtoneName by remember { mutableStateOf(RingtonePreferences.getCustomRingtoneName(context)) }
+    var customRingtoneName by remember { mutableStateOf(RingtonePreferences.getCustomRingtoneName(context) ?: "") }
     var hasCustomRingtone by remember { mutableStateOf(RingtonePreferences.hasCustomRingtone(context)) }
     var showRingtoneError by remember { mutableStateOf(false) }
     var showRingtoneSuccess by remember { mutableStateOf(false) }
@@ -91,7 +92,7 @@ fun HealerSettingsScreen(
     
     // Sync local state with ViewModel when state changes
     LaunchedEffect(uiState) {
-        // Keyed on the whole state, so any change, including isSaving or saveSuccess, copies all
+        // Keyed on the whole state, so any change, including isSaving or isSaved, copies all
         // three flags back over the local ones. An optimistic toggle that the ViewModel state does
         // not yet reflect is reverted here.
         videoEnabled = uiState.videoCallEnabled
@@ -100,20 +101,20 @@ fun HealerSettingsScreen(
     }
     
     // Auto-dismiss success message after 3 seconds
-    LaunchedEffect(uiState.saveSuccess) {
-        // A change of saveSuccess cancels any pending delay and restarts the effect. When the
+    LaunchedEffect(uiState.isSaved) {
+        // A change of isSaved cancels any pending delay and restarts the effect. When the
         // value is false, nothing is scheduled.
-        if (uiState.saveSuccess) {
+        if (uiState.isSaved) {
             delay(3000)
             viewModel.clearStatusFlags()
         }
     }
     
     // Auto-dismiss error message after 3 seconds
-    LaunchedEffect(uiState.error) {
+    LaunchedEffect(uiState.errorMessage) {
         // This effect and the success effect both call clearStatusFlags. They are keyed
         // separately, so each message gets its own 3 second timer.
-        if (uiState.error != null) {
+        if (uiState.errorMessage != null) {
             delay(3000)
             viewModel.clearStatusFlags()
         }
@@ -141,6 +142,19 @@ fun HealerSettingsScreen(
     // rather than queuing.
     Scaffold(
         topBar = {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 8.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                EchoBackButton(onClick = onBack)
+                Text(
+                    text = "Settings",
+                    style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold),
+                    color = LoginDarkGreenText
+                )
+            }
         },
         snackbarHost = {
             Column(
@@ -148,7 +162,7 @@ fun HealerSettingsScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 // Success/Error messages
-                if (uiState.saveSuccess) {
+                if (uiState.isSaved) {
                     Snackbar(
                         modifier = Modifier.padding(16.dp),
                         containerColor = LoginButtonDark
@@ -159,7 +173,7 @@ fun HealerSettingsScreen(
                     }
                 }
                 
-                if (uiState.error != null) {
+                if (uiState.errorMessage != null) {
                     Snackbar(
                         modifier = Modifier.padding(16.dp),
                         containerColor = MaterialTheme.colorScheme.error
@@ -167,7 +181,7 @@ fun HealerSettingsScreen(
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // A delegated local is not smart-cast, so the null check above does
                             // not carry in here. The elvis only satisfies the type.
-                            Text(uiState.error ?: "")
+                            Text(uiState.errorMessage ?: "")
                         }
                     }
                 }
@@ -221,7 +235,7 @@ fun HealerSettingsScreen(
                     checked = videoEnabled,
                     onCheckedChange = {
                         videoEnabled = it
-                        viewModel.updateSettings(
+                        viewModel.updateAvailabilitySettings(
                             videoCallEnabled = it,
                             audioCallEnabled = audioEnabled,
                             chatEnabled = chatEnabled
@@ -235,7 +249,7 @@ fun HealerSettingsScreen(
                     checked = audioEnabled,
                     onCheckedChange = {
                         audioEnabled = it
-                        viewModel.updateSettings(
+                        viewModel.updateAvailabilitySettings(
                             videoCallEnabled = videoEnabled,
                             audioCallEnabled = it,
                             chatEnabled = chatEnabled
@@ -249,7 +263,7 @@ fun HealerSettingsScreen(
                     checked = chatEnabled,
                     onCheckedChange = {
                         chatEnabled = it
-                        viewModel.updateSettings(
+                        viewModel.updateAvailabilitySettings(
                             videoCallEnabled = videoEnabled,
                             audioCallEnabled = audioEnabled,
                             chatEnabled = it
@@ -302,7 +316,7 @@ fun HealerSettingsScreen(
                             // is never shown.
                             TextButton(
                                 onClick = {
-                                    RingtonePreferences.clearCustomRingtone(context)
+                                    RingtonePreferences.deleteCustomRingtone(context)
                                     hasCustomRingtone = false
                                     customRingtoneName = ""
                                 }
@@ -321,7 +335,7 @@ fun HealerSettingsScreen(
  * Switch row for availability settings.
  */
 @Composable
-private fun AvailabilitySwitch(
+internal fun AvailabilitySwitch(
     label: String,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,

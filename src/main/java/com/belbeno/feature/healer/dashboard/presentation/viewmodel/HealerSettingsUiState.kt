@@ -12,6 +12,6 @@ data class HealerSettingsUiState(
     val videoCallEnabled: Boolean = true,
     val audioCallEnabled: Boolean = true,
     val chatEnabled: Boolean = true,
-    val saveSuccess: Boolean = false,
-    val error: String? = null,
+    val isSaved: Boolean = false,
+    val errorMessage: String? = null,
 )

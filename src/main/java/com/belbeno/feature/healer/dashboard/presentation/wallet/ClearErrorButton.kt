@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.belbeno.core.ui.theme.loginButtonDark
 
 @Composable
-private fun ClearErrorButton(viewModel: HealerWalletViewModel) {
+internal fun ClearErrorButton(viewModel: HealerWalletViewModel) {
     // Clears only the view model's error; whatever shows the error follows that state.
     Button(
         onClick = { viewModel.clearError() },

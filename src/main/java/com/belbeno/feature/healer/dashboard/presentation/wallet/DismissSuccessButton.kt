@@ -10,7 +10,7 @@ import com.belbeno.core.ui.theme.loginButtonDark
  * dialog and clears the result.
  */
 @Composable
-private fun DismissSuccessButton(
+internal fun DismissSuccessButton(
     viewModel: HealerWalletViewModel,
     showWithdrawalDialog: MutableState<Boolean>
 ) {

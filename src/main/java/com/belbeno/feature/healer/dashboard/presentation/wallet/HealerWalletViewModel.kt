@@ -57,8 +57,10 @@ class HealerWalletViewModel @Inject constructor(
     
     /**
      * Get timestamp from document - handles both Long (System.currentTimeMillis) and Firebase Timestamp (FieldValue.serverTimestamp)
+     * Named apart from the SDK's DocumentSnapshot.getTimestamp, which returns a Timestamp and would
+     * be chosen over an extension of the same name.
      */
-    private fun DocumentSnapshot.getTimestamp(field: String): Long? {
+    private fun DocumentSnapshot.getTimestampMillis(field: String): Long? {
         return try {
             when (val value = get(field)) {
                 is Long -> value
@@ -224,10 +226,10 @@ class HealerWalletViewModel @Inject constructor(
                             healerId = doc.getString("healerId") ?: "",
                             amount = (doc.getLong("netEarnings") ?: doc.getLong("amount") ?: 0L).toInt(),
                             type = doc.getString("sessionType") ?: doc.getString("type") ?: "",
-                            sessionId = doc.getString("callId"),
+                            callId = doc.getString("callId"),
                             userName = doc.getString("userName"),
-                            timestamp = doc.getTimestamp("createdAt") 
-                                ?: doc.getTimestamp("timestamp") 
+                            timestamp = doc.getTimestampMillis("createdAt") 
+                                ?: doc.getTimestampMillis("timestamp") 
                                 ?: System.currentTimeMillis(),
                             description = doc.getString("description") ?: ""
                         )
@@ -262,8 +264,8 @@ class HealerWalletViewModel @Inject constructor(
                             healerName = doc.getString("healerName") ?: "",
                             amount = (doc.getLong("amount") ?: 0L).toInt(),
                             status = status,
-                            requestedAt = doc.getTimestamp("requestedAt") ?: System.currentTimeMillis(),
-                            processedAt = doc.getTimestamp("processedAt"),
+                            requestedAt = doc.getTimestampMillis("requestedAt") ?: System.currentTimeMillis(),
+                            processedAt = doc.getTimestampMillis("processedAt"),
                             rejectionReason = doc.getString("rejectionReason"),
                             upiId = doc.getString("upiId"),
                             bankDetails = doc.getString("bankDetails")
@@ -306,9 +308,9 @@ class HealerWalletViewModel @Inject constructor(
                     pendingWithdrawal = pendingWithdrawal,
                     withdrawalsThisMonth = withdrawalsThisMonth,
                     transactions = transactions,
-                    withdrawalRequests = withdrawals,
+                    withdrawalHistory = withdrawals,
                     canRequestWithdrawal = canWithdraw,
-                    withdrawalError = reason,
+                    withdrawalDisabledReason = reason,
                     // Payment details
                     savedPaymentMethod = savedPaymentMethod,
                     savedUpiId = savedUpiId,
@@ -366,12 +368,12 @@ class HealerWalletViewModel @Inject constructor(
                     return@launch
                 }
                 
-                _uiState.value = state.copy(isProcessingWithdrawal = true)
+                _uiState.value = state.copy(isRequestingWithdrawal = true)
                 
                 val user = authRepository.getCurrentUser()
                 if (user == null) {
                     _uiState.value = state.copy(
-                        isProcessingWithdrawal = false, 
+                        isRequestingWithdrawal = false, 
                         error = "User not logged in"
                     )
                     return@launch
@@ -427,8 +429,8 @@ class HealerWalletViewModel @Inject constructor(
                 android.util.Log.d(TAG, "Deducted ₹$amount from wallet, set pendingWithdrawal=$amount")
                 
                 _uiState.value = state.copy(
-                    isProcessingWithdrawal = false,
-                    withdrawalSuccess = true,
+                    isRequestingWithdrawal = false,
+                    showWithdrawalSuccess = true,
                     error = null
                 )
                 
@@ -438,7 +440,7 @@ class HealerWalletViewModel @Inject constructor(
             } catch (e: Exception) {
                 android.util.Log.e(TAG, "Error requesting withdrawal", e)
                 _uiState.value = _uiState.value.copy(
-                    isProcessingWithdrawal = false,
+                    isRequestingWithdrawal = false,
                     error = "Failed to request withdrawal: ${e.message}"
                 )
             }
@@ -456,7 +458,7 @@ class HealerWalletViewModel @Inject constructor(
      * Dismiss withdrawal success message
      */
     fun dismissWithdrawalSuccess() {
-        _uiState.value = _uiState.value.copy(withdrawalSuccess = false)
+        _uiState.value = _uiState.value.copy(showWithdrawalSuccess = false)
     }
     
     /**
@@ -476,7 +478,7 @@ class HealerWalletViewModel @Inject constructor(
             requestedAmount = amount,
             platformFeePercent = PLATFORM_FEE_PERCENT,
             platformFee = platformFee,
-            netAmountToReceive = netAmount
+            netAmount = netAmount
         )
     }
     

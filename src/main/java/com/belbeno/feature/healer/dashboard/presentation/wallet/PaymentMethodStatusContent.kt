@@ -23,7 +23,7 @@ import com.belbeno.core.ui.theme.loginDarkGreenText
 import com.belbeno.core.ui.theme.loginGrayText
 
 @Composable
-private fun PaymentMethodStatusContent(
+internal fun PaymentMethodStatusContent(
     hasPaymentMethod: Boolean,
     savedPaymentMethod: String?,
     savedUpiId: String?,
