@@ -89,7 +89,7 @@ fun ActiveAudioCallScreen(
 ) {
     val context = LocalContext.current
     // Remembered so the singleton is looked up once while this composable stays in the tree.
-    val pipManager = remember { PipManager.instance }
+    val pipManager = remember { PipManager.getInstance() }
 
     // Update PiP params when mute state changes
     LaunchedEffect(isMuted) {
@@ -160,6 +160,7 @@ fun ActiveAudioCallScreen(
                     IconButton(
                         onClick = onEndCall
                     ) {
+                        com.belbeno.feature.calling.presentation.ringing.endCallIcon()
                     }
                 }
             }

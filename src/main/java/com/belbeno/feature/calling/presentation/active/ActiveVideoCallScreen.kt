@@ -537,7 +537,7 @@ fun ActiveVideoCallScreen(
             // The caller owns visibility. Selecting a device does not hide the dialog unless the
             // caller clears showAudioOutputDialog.
             AudioOutputSelectorDialog(
-                availableDevices = availableDevices,
+                devices = availableDevices,
                 onDeviceSelected = onAudioDeviceSelected,
                 onDismiss = onDismissAudioOutput
             )

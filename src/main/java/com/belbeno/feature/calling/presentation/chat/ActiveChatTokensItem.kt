@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
  */
 internal class ActiveChatTokensItem(
     private val tokensPerMinute: Int
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center

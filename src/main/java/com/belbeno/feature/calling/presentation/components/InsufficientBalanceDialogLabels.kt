@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  * Typed as a RowScope extension to fit a Material3 button's content slot; the top-level val builds
  * this lambda once.
  */
-private val rechargeNowLabel: @Composable RowScope.() -> Unit = {
+internal val rechargeNowLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Recharge Now",
         color = Color.White,
@@ -20,7 +20,7 @@ private val rechargeNowLabel: @Composable RowScope.() -> Unit = {
     )
 }
 
-private val cancelButtonLabel: @Composable RowScope.() -> Unit = {
+internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Cancel",
         color = Color(0xFF7F8C8D),

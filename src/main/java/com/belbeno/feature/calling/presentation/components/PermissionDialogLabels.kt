@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 /**
  * Top-level vals, so each label lambda is created once and reused wherever passed.
  */
-private val permissionCancelLabel: @Composable RowScope.() -> Unit = {
+internal val permissionCancelLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel")
 }
 
-private val permissionAllowLabel: @Composable RowScope.() -> Unit = {
+internal val permissionAllowLabel: @Composable RowScope.() -> Unit = {
     Text("Allow")
 }

@@ -78,7 +78,7 @@ import com.belbeno.feature.calling.presentation.components.InsufficientBalanceDi
 fun ConnectAgainScreen(
     healerId: String,
     healerName: String,
-    healerDetail: String?,
+    healerPhotoUrl: String?,
     onNavigateBack: () -> Unit,
     onNavigateToWallet: () -> Unit,
     onAudioCallClick: () -> Unit,
@@ -88,7 +88,8 @@ fun ConnectAgainScreen(
 ) {
     // Collection follows the lifecycle, so state updates stop while the screen is not at least
     // started.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     // These three flags live only in the composition, so they reset to closed or zero when the
     // screen is recreated.
     val showConnectionOptionsDialogState = remember { mutableStateOf(false) }
@@ -111,9 +112,9 @@ fun ConnectAgainScreen(
         // not shown again on return.
         InsufficientBalanceDialog(
             requiredTokens = requiredTokensToShowState.intValue,
-            currentTokens = uiState.currentUserTokens,
+            availableTokens = uiState.currentUserTokens,
             onDismiss = { showInsufficientBalanceDialogState.value = false },
-            onAddTokens = {
+            onRecharge = {
                 showInsufficientBalanceDialogState.value = false
                 onNavigateToWallet()
             }
@@ -180,241 +181,20 @@ fun ConnectAgainScreen(
         containerColor = backgroundCream,
     ) { paddingValues ->
 
-        Box(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(paddingValues)
-        ) {
-            // Loading takes precedence over an error, and the error text shows only once loading
-            // has finished.
-            if (uiState.isLoading) {
-                Surface(
-                    modifier = Modifier.fillMaxSize(),
-                    color = Color.Transparent
-                ) {
-                    Box(
-                        modifier = Modifier.fillMaxSize(),
-                        contentAlignment = Alignment.Center
-                    ) {
-                        CircularProgressIndicator()
-                    }
-                }
-            } else if (uiState.error != null) {
-                // Error State
-                Column(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(32.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    verticalArrangement = Arrangement.Center
-                ) {
-                    Text(
-                        text = uiState.error ?: "Unknown error",
-                        style = MaterialTheme.typography.bodyLarge,
-                        color = grayDark
-                    )
-                }
-            } else {
-                // Success State - Display content
-                Column(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .verticalScroll(rememberScrollState())
-                ) {
-                    // Healer Info Card
-                    Surface(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(16.dp),
-                        shape = RoundedCornerShape(16.dp),
-                        color = gray,
-                        contentColor = black,
-                        tonalElevation = 0.dp,
-                        shadowElevation = 0.dp
-                    ) {
-                        Row(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(16.dp),
-                            horizontalArrangement = spacedBy(16.dp),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            // Profile Picture
-                            AsyncImage(
-                                model = uiState.healer?.user?.profilePicUrl.orEmpty(),
-                                contentDescription = "Healer Avatar",
-                                modifier = Modifier
-                                    .size(72.dp)
-                                    .clip(CircleShape)
-                                    .clip(CircleShape),
-                                contentScale = ContentScale.Crop
-                            )
-
-                            // Healer Info
-                            Column(
-                                verticalArrangement = spacedBy(4.dp)
-                            ) {
-                                // Until the healer loads, or if it has no display name, the name
-                                // passed in by the caller is shown instead.
-                                Text(
-                                    text = uiState.healer?.displayName ?: healerName,
-                                    color = loginDarkGreenText,
-                                    style = MaterialTheme.typography.bodyLarge.copy(
-                                        fontWeight = FontWeight.SemiBold
-                                    )
-                                )
-
-                                // Falls back to the caller's detail text, and to an empty line
-                                // when that is null too.
-                                Text(
-                                    text = uiState.healer?.displaySpecialty ?: healerDetail.orEmpty(),
-                                    color = grayDark,
-                                    style = MaterialTheme.typography.bodyMedium
-                                )
-                            }
-                        }
-                    }
-
-                    // Connect Again Button
-                    Button(
-                        onClick = { showConnectionOptionsDialogState.value = true },
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 16.dp)
-                            .height(32.dp),
-                        shape = RoundedCornerShape(24.dp),
-                        colors = ButtonDefaults.buttonColors(
-                            containerColor = loginButtonOrange,
-                            contentColor = white,
-                            disabledContainerColor = grayDark,
-                            disabledContentColor = white
-                        ),
-                        elevation = ButtonDefaults.buttonElevation(
-                            defaultElevation = 0.dp,
-                            pressedElevation = 0.dp,
-                            focusedElevation = 0.dp,
-                            hoveredElevation = 0.dp,
-                            disabledElevation = 0.dp
-                        ),
-                        enabled = uiState.bothServicesEnabled
-                    ) {
-                        Text(
-                            text = "Connect again",
-                            style = MaterialTheme.typography.bodyMedium.copy(
-                                fontWeight = FontWeight.SemiBold
-                            )
-                        )
-                    }
-
-                    // Past Sessions Section
-                    Column(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 16.dp, vertical = 8.dp)
-                    ) {
-                        Text(
-                            text = "Past Sessions",
-                            color = loginDarkGreenText,
-                            style = MaterialTheme.typography.bodyLarge.copy(
-                                fontWeight = FontWeight.SemiBold
-                            )
-                        )
-
-                        Spacer(modifier = Modifier.height(12.dp))
-
-                        // History has its own loading flag, so the healer card and button can show
-                        // while past sessions are still loading.
-                        if (uiState.isLoadingHistory) {
-                            // Loading History
-                            Box(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(vertical = 32.dp),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                CircularProgressIndicator()
-                            }
-                        } else if (uiState.sessionHistory.isNullOrEmpty()) {
-                            // Empty State
-                            Box(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(vertical = 32.dp),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                // Only the first word of the name is used. For example, "First
-                                // Last" gives "First", and a name with no space is used whole.
-                                Text(
-                                    text = "No session history with ${healerName.substringBefore(" ")}",
-                                    style = MaterialTheme.typography.bodyMedium,
-                                    color = grayDark
-                                )
-                            }
-                        } else {
-                            // Past Sessions List
-                            Column(
-                                verticalArrangement = spacedBy(12.dp)
-                            ) {
-                                // The safe call is needed because the list is nullable, although
-                                // this branch is reached only when it is non-null and non-empty.
-                                uiState.sessionHistory?.forEach { session ->
-                                    PastSessionCard(session)
-                                }
-                            }
-                        }
-                    }
-
-                    Spacer(modifier = Modifier.height(24.dp))
-                }
-            }
-
-            // Drawn after the content, so it appears above the healer card and history. Each
-            // option first closes this dialog, then either navigates or opens the
-            // insufficient-balance dialog.
-            if (showConnectionOptionsDialogState.value) {
-                ConnectionOptionsDialog(
-                    videoRate = uiState.videoServiceRate,
-                    audioRate = uiState.audioServiceRate,
-                    chatRate = uiState.chatServiceRate,
-                    videoEnabled = uiState.isVideoEnabled,
-                    audioEnabled = uiState.isAudioEnabled,
-                    chatEnabled = uiState.isChatEnabled,
-                    isOnline = uiState.healer?.isOnline ?: false,
-                    onDismiss = {
-                        showConnectionOptionsDialogState.value = false
-                    },
-                    onVideoCallClick = {
-                        showConnectionOptionsDialogState.value = false
-                        if (uiState.currentUserTokens >= uiState.videoServiceRate) {
-                            onVideoCallClick()
-                        } else {
-                            // The required amount is set before the dialog flag, so the dialog
-                            // never shows an old value from an earlier failed option.
-                            requiredTokensToShowState.intValue = uiState.videoServiceRate
-                            showInsufficientBalanceDialogState.value = true
-                        }
-                    },
-                    onCallClick = {
-                        showConnectionOptionsDialogState.value = false
-                        if (uiState.currentUserTokens >= uiState.audioServiceRate) {
-                            onAudioCallClick()
-                        } else {
-                            requiredTokensToShowState.intValue = uiState.audioServiceRate
-                            showInsufficientBalanceDialogState.value = true
-                        }
-                    },
-                    onChatClick = {
-                        showConnectionOptionsDialogState.value = false
-                        if (uiState.currentUserTokens >= uiState.chatServiceRate) {
-                            onChatClick()
-                        } else {
-                            requiredTokensToShowState.intValue = uiState.chatServiceRate
-                            showInsufficientBalanceDialogState.value = true
-                        }
-                    },
-                )
-            }
-        }
+        // The content reads the declared ConnectAgainUiState fields and shares the dialog states
+        // held above, so the insufficient-balance dialog opens from the option checks.
+        ConnectAgainScreenContent(
+            padding = paddingValues,
+            uiStateHolder = uiStateHolder,
+            onVideoCallClick = onVideoCallClick,
+            onAudioCallClick = onAudioCallClick,
+            onChatClick = onChatClick,
+            healerPhoto = healerPhotoUrl.orEmpty(),
+            healerName = healerName,
+            showConnectionDialogState = showConnectionOptionsDialogState,
+            requiredTokensForCallState = requiredTokensToShowState,
+            showInsufficientBalanceDialogState = showInsufficientBalanceDialogState,
+        )
 
     }
 }

@@ -196,11 +196,7 @@ internal fun ConnectAgainScreenContent(
                 ) {
                     // Only the first five sessions are shown, in the order the list already has.
                     items(uiState.pastSessions.take(5)) { session ->
-                        PastSessionCard(
-                            date = session.date,
-                            callMode = session.callMode,
-                            durationLabel = session.getDurationLabel(),
-                        )
+                        PastSessionCard(session)
                     }
                 }
             } else {
@@ -279,7 +275,7 @@ internal fun ConnectAgainScreenContent(
                     showInsufficientBalanceDialog = true
                 }
             },
-            onAudioCallClick = {
+            onCallClick = {
                 showConnectionDialog = false
                 if (uiState.currentUserTokens >= uiState.audioRate) {
                     onAudioCallClick()

@@ -8,8 +8,8 @@ import com.belbeno.feature.calling.domain.model.SessionType
 
 @Composable
 internal fun androidx.compose.foundation.lazy.LazyItemScope.FilterChipsItem(
-    selectedFilter: SessionType,
-    onFilterChange: (SessionType) -> Unit
+    selectedFilter: SessionType?,
+    onFilterChange: (SessionType?) -> Unit
 ) {
     com.belbeno.feature.calling.presentation.history.FilterChips(
         selectedFilter = selectedFilter,

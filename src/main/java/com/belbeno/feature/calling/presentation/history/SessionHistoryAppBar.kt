@@ -14,6 +14,7 @@ import com.belbeno.feature.calling.domain.model.SessionHistory
  * History top bar. The title depends on isUserView, and the back button appears only when
  * showBackButton is true.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 internal fun SessionHistoryAppBar(
     isUserView: Boolean,

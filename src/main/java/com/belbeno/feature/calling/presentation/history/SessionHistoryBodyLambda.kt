@@ -7,8 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.pulltorefresh.PullToRefreshContainer
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.material3.pulltorefresh.pullToRefresh
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,20 +33,21 @@ internal class SessionHistoryBodyLambda(
     private val sessions: List<SessionHistory>,
     private val summary: HistorySummary?,
     private val isUserView: Boolean,
-    private val selectedFilter: SessionType,
-    private val onFilterChange: (SessionType) -> Unit,
+    private val selectedFilter: SessionType?,
+    private val onFilterChange: (SessionType?) -> Unit,
     private val onSessionClick: (SessionHistory) -> Unit,
+    private val onRefresh: () -> Unit,
 ) {
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
-        // nestedScroll lets pulling down on the list drive pullToRefreshState. The padding keeps
+        // pullToRefresh lets pulling down on the list drive pullToRefreshState. The padding keeps
         // content inside the screen's paddingValues.
         Box(
             modifier =
                 modifier
                     .fillMaxSize()
                     .padding(paddingValues)
-                    .nestedScroll(pullToRefreshState.nestedScrollConnection),
+                    .pullToRefresh(isRefreshing = isLoading, state = pullToRefreshState, onRefresh = onRefresh),
         ) {
             // The spinner replaces the list only while the first page is loading. A refresh with
             // rows already loaded keeps the list visible.
@@ -93,11 +95,12 @@ internal class SessionHistoryBodyLambda(
                 }
             }
             // The container is drawn last in the Box, so it sits above the list at the top.
-            PullToRefreshContainer(
+            PullToRefreshDefaults.Indicator(
                 state = pullToRefreshState,
+                isRefreshing = isLoading,
                 modifier = Modifier.align(Alignment.TopCenter),
                 containerColor = loginButtonDark,
-                contentColor = white,
+                color = white,
             )
         }
     }

@@ -132,8 +132,8 @@ fun HealerIncomingCallScreen(
 
                 // Profile Avatar with actual image if available
                 ProfileImage(
-                    profileImageUrl = profileImageUrl,
-                    userName = userName,
+                    imageUrl = profileImageUrl,
+                    name = userName,
                     size = 160.dp
                 )
             }

@@ -41,14 +41,14 @@ internal suspend fun callEndToast(isViewerUser: Boolean, chatViewModel: ChatView
                 " [ActiveChat] Healer ended call - USER cleaning up locally"
             )
 
-            chatViewModel.endChatSession(isMeInitiating = true)
+            chatViewModel.endChatSession(isOtherPartyEnded = true)
         } else {
             Log.d(
                 "CallTest",
                 " [ActiveChat] User ended call - HEALER cleaning up locally"
             )
 
-            chatViewModel.endChatSession(isMeInitiating= true)
+            chatViewModel.endChatSession(isOtherPartyEnded= true)
         }
     }
 }

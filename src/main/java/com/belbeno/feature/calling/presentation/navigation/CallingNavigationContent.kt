@@ -35,7 +35,8 @@ internal fun AnimatedContentScope.CallingNavigationContent(
     val callType = ConnectionType.valueOf(callTypeStr)
 
     val viewModel: CallViewModel = hiltViewModel()
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     val context = LocalContext.current
     val userId = FirebaseAuth.getInstance().currentUser?.uid ?: ""
     val backPressureDebounceMs = 500L
@@ -49,53 +50,37 @@ internal fun AnimatedContentScope.CallingNavigationContent(
         onDispose { }
     }
 
-    // An empty callId, "new" or "pending" means no call exists yet, so the else branch creates
-    // one.
+    // An empty callId, "new" or "pending" means no call exists yet, so awaitCallInitiation
+    // creates one.
     val isExistingCall = callId.isNotEmpty() && callId != "new" && callId != "pending"
 
+    // A new call is created first and its id awaited; an existing one is only reloaded. Both then
+    // observe the call status and run the 40 s ringing timer.
     LaunchedEffect(Unit) {
-        if (isExistingCall) {
-            // An existing call is only reloaded; initiateCall is skipped so no second call is
-            // started.
-            viewModel.setMinimizingToBackground()
-            viewModel.loadCallData(userId, healerId, callType, callId)
-        } else {
-            // hashCode().rem(10) keeps the hash's sign, so this ranges from -25 to 65 in steps of
-            // 5; a hash of 1234 gives 4*5+20 = 40, and -7 gives -35+20 = -15.
-            val chargePerMin = healerId.hashCode().rem(10).times(5).plus(20)
-            viewModel.loadCallData(userId, healerId, callType, callId, chargePerMin)
-            viewModel.initiateCall()
-        }
+        awaitCallInitiation(
+            isReturningToExistingCall = isExistingCall,
+            callId = callId,
+            viewModel = viewModel,
+            currentUserId = userId,
+            healerId = healerId,
+            callType = callType
+        )
     }
 
-    // Remembered so PostCallOverview is opened once per composition even if callState leaves
-    // CALL_COMPLETED and returns; the CONNECTED branch has no such guard.
-    val hasHandledCallComplete = remember { mutableStateOf(false) }
+    // Set once the call screen has been opened, so a repeated ACTIVE cannot open it twice.
+    val hasNavigatedToCall = remember { mutableStateOf(false) }
 
+    // ACTIVE opens CallActivity (audio/video) or the chat route; an end state leaves the screen.
     LaunchedEffect(uiState.callState) {
-        if (uiState.callState == CallState.CONNECTED) {
-            RingtonePlayer.stopRingtoneForConnectedCall(context)
-            CallService.startCall(context, callType == ConnectionType.VIDEO)
-            navController.navigate(
-                AppDestination.OngoingCall.createRoute(healerId, callType)
-            ) {
-                // The route is rebuilt from the same arguments so it matches this entry; inclusive
-                // drops the ringing screen, so back from the next screen does not return here.
-                popUpTo(AppDestination.Ringing.createRoute(callId, healerId, callType)) {
-                    inclusive = true
-                }
-            }
-        } else if (uiState.callState == CallState.CALL_COMPLETED && !hasHandledCallComplete.value) {
-            hasHandledCallComplete.value = true
-            RingtonePlayer.stopRingtoneForConnectedCall(context)
-            navController.navigate(
-                AppDestination.PostCallOverview.createRoute(callId, healerId, callType)
-            ) {
-                popUpTo(AppDestination.Ringing.createRoute(callId, healerId, callType)) {
-                    inclusive = true
-                }
-            }
-        }
+        handleCallStateNavigation(
+            context = context,
+            callType = callType,
+            currentUserId = userId,
+            healerId = healerId,
+            navController = navController,
+            uiState = uiStateHolder,
+            hasNavigatedToCall = hasNavigatedToCall
+        )
     }
 
     val errorMessage = uiState.error
@@ -183,14 +168,14 @@ internal fun AnimatedContentScope.CallingNavigationContent(
 
     UserRingingScreen(
         healerName = uiState.healerName,
-        healerPhotoUrl = uiState.healerPhoto,
+        profileImageUrl = uiState.healerPhoto,
         callType = callType,
         elapsedTime = uiState.elapsedTime,
-        userBalance = uiState.userBalance,
-        onCancelRinging = {
+        walletBalance = uiState.userBalance,
+        onEndCall = {
             viewModel.cancelCallAndNavigate(userId, healerId)
         },
-        onBackPress = {
+        onBack = {
             // Guard against rapid/double back presses
             val activeCallId = uiState.callId
             val nowBack = System.currentTimeMillis()

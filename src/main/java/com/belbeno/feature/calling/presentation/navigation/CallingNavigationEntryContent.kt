@@ -40,17 +40,19 @@ internal class CallingNavigationEntryContent(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // Missing route arguments become empty strings and are still passed on to initializeCall
-        // and subscribeToCallExpiredEvents.
+        // Missing route arguments become empty strings and are still passed on to loadChatCallData
+        // and observeCallStatus.
         val callId = backStackEntry.arguments?.getString("callId") ?: ""
         val userId = backStackEntry.arguments?.getString("userId") ?: ""
         val healerId = backStackEntry.arguments?.getString("healerId") ?: ""
 
         val callViewModel: com.belbeno.feature.calling.presentation.viewmodel.CallViewModel = hiltViewModel()
-        val callUiState by callViewModel.uiState.collectAsStateWithLifecycle()
+        val callUiStateHolder = callViewModel.uiState.collectAsStateWithLifecycle()
+        val callUiState by callUiStateHolder
 
         val chatViewModel: ChatViewModel = hiltViewModel()
-        val chatUiState by chatViewModel.uiState.collectAsStateWithLifecycle()
+        val chatUiStateHolder = chatViewModel.uiState.collectAsStateWithLifecycle()
+        val chatUiState by chatUiStateHolder
         val messages by chatViewModel.messages.collectAsStateWithLifecycle()
         
         // This is empty when nobody is signed in. isCurrentUser is then true only if the userId
@@ -90,48 +92,36 @@ internal class CallingNavigationEntryContent(
         LaunchedEffect(Unit) {
             Log.d("CallTest", " [Chat] Initializing chat session")
             Log.d("CallTest", " [Chat] userId: $userId, healerId: $healerId, callId: $callId")
-            callViewModel.initializeCall(userId = userId, healerId = healerId, callId = callId)
+            loadChatCallData(callViewModel, userId = userId, healerId = healerId, callId = callId)
         }
         
         // This is held with remember, not rememberSaveable, so it resets if the composition is
         // recreated.
         val hasStartedTimer = remember { mutableStateOf(false) }
-        // The keys restart this effect as loading, rate or call state change. The hasStartedTimer
-        // flag ensures startChatSession runs at most once while this entry stays in composition.
-        // The timer waits until a positive rate arrives and never starts on the healer side.
+        // The keys restart this effect as loading, rate or call state change. The join runs at
+        // most once while this entry stays in composition and waits until a positive rate
+        // arrives; the user side runs the charged timer, the healer side a display-only one.
         LaunchedEffect(callId, callUiState.isLoading, callUiState.tokensPerMinute, callUiState.callState) {
-            if (isCurrentUser && !hasStartedTimer.value && callUiState.tokensPerMinute > 0) {
-                Log.d("CallTest", " [Chat] User ready with rate=${callUiState.tokensPerMinute} tokens/min - starting chat session timer")
-                hasStartedTimer.value = true
-                chatViewModel.startChatSession()
-            } else if (!isCurrentUser) {
-                Log.d("CallTest", " [Chat] Healer view - skipping timer and balance deduction")
-            } else if (isCurrentUser && hasStartedTimer.value) {
-                Log.d("CallTest", " [Chat] Timer already started")
-            } else if (isCurrentUser && callUiState.tokensPerMinute == 0) {
-                Log.d("CallTest", " [Chat] Waiting for rate to load (currently 0)...")
-            }
+            joinChatSessionIfReady(
+                isViewerUser = isCurrentUser,
+                navController = navController,
+                callId = callId,
+                chatViewModel = chatViewModel,
+                userId = userId,
+                healerId = healerId,
+                callUiState = callUiStateHolder,
+                hasJoinedSession = hasStartedTimer
+            )
         }
         
         LaunchedEffect(Unit) {
-            callViewModel.subscribeToCallExpiredEvents(callId)
+            observeCallStatus(callId, callViewModel)
         }
         
-        // The flag is reset before navigating so that the same true value is not acted on again.
-        // Only the user side navigates from here.
+        // After the session has ended the user goes on to Connect Again and the healer back to
+        // the dashboard; the flag is acknowledged first so the same value is not acted on again.
         LaunchedEffect(chatUiState.shouldNavigateHome) {
-            if (chatUiState.shouldNavigateHome && isCurrentUser) {
-                Log.d("CallTest", " [ActiveChat] Navigating to home after chat end (user)")
-                chatViewModel.resetNavigationState()
-                // popUpTo Home inclusive with launchSingleTop clears the stack down to Home and
-                // relaunches it, so back cannot return to this chat.
-                navController.navigate(Screen.Home.route) {
-                    popUpTo(Screen.Home.route) {
-                        inclusive = true
-                    }
-                    launchSingleTop = true
-                }
-            }
+            navigateHomeIfNeeded(chatViewModel, isCurrentUser, navController, chatUiStateHolder)
         }
 
         // When the call ends or fails, the healer side ends the session, while the user side
@@ -139,7 +129,7 @@ internal class CallingNavigationEntryContent(
         // branch from acting on a session that is already closing.
         LaunchedEffect(callUiState.callState, callUiState.endMessage, chatUiState.isActive) {
             val isHealerView = !isCurrentUser
-            val callEnded = callUiState.callState == com.belbeno.feature.calling.domain.model.CallState.ENDED ||
+            val callEnded = callUiState.callState == com.belbeno.feature.calling.domain.model.CallState.COMPLETED ||
                             callUiState.callState == com.belbeno.feature.calling.domain.model.CallState.FAILED
 
             if (isHealerView && callEnded && chatUiState.isActive && !chatUiState.isEndingSession) {
@@ -149,9 +139,9 @@ internal class CallingNavigationEntryContent(
 
             if (isCurrentUser && callEnded && chatUiState.isActive && !chatUiState.isEndingSession) {
                 Log.d("CallTest", " [ActiveChat] Pattern state: User ended call (${callUiState.callState}), navigating client home immediately")
-                chatViewModel.resetNavigationState()
-                navController.navigate(Screen.Home.route) {
-                    popUpTo(Screen.Home.route) { inclusive = true }
+                chatViewModel.onNavigatedHome()
+                navController.navigate("user_home") {
+                    popUpTo("user_home") { inclusive = true }
                     launchSingleTop = true
                 }
             }
@@ -187,8 +177,8 @@ internal class CallingNavigationEntryContent(
             if (chatUiState.showGiftDialog && isCurrentUser) {
                 GiftDialog(
                     gifts = defaultGifts,
-                    userBalance = chatUiState.userBalance,
-                    isSendingGift = chatUiState.isSendingGift,
+                    currentBalance = chatUiState.userBalance,
+                    isLoading = chatUiState.isSendingGift,
                     onGiftSelected = remember(chatViewModel) {
                         { gift -> sendGiftAction(chatViewModel, gift) }
                     },

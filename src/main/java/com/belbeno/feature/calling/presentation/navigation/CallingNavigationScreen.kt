@@ -27,7 +27,7 @@ import com.belbeno.feature.calling.presentation.components.CallPermissionDialog
 import com.belbeno.feature.calling.presentation.gift.GiftDialog
 import com.belbeno.feature.calling.presentation.gift.GiftReceivedAnimation
 import com.belbeno.feature.calling.presentation.gift.GiftSentAnimation
-import com.belbeno.feature.calling.presentation.gift.getDefaultGifts
+import com.belbeno.feature.calling.presentation.gift.defaultGifts
 import com.belbeno.feature.calling.presentation.review.ReviewDialog
 import com.belbeno.feature.calling.presentation.util.PermissionHelper
 import com.belbeno.feature.calling.presentation.viewmodel.CallViewModel
@@ -44,7 +44,8 @@ class CallingNavigationScreen(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val callId = entry.arguments?.getString("callId") ?: ""
         val viewModel: CallViewModel = hiltViewModel()
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by uiStateHolder
         val context = LocalContext.current
         val userId = FirebaseAuth.getInstance().currentUser?.uid ?: ""
 
@@ -64,9 +65,7 @@ class CallingNavigationScreen(
         val eglContext = remember { viewModel.getEglContext() }
 
         LaunchedEffect(eglContext) {
-            if (eglContext == null) {
-                Log.e("CallTest", " [ActiveVideo] EGL context is null, cannot initialize renderers")
-            }
+            eglContextCheck(eglContext)
         }
 
         if (showPermissionDialog.value) {
@@ -96,7 +95,7 @@ class CallingNavigationScreen(
                 viewModel.endCall(
                     userId = uiState.userId!!,
                     healerId = uiState.healerId!!,
-                    reason = "USER_BACK_PRESSED"
+                    endedBy = "USER_BACK_PRESSED"
                 )
             }
         }
@@ -104,10 +103,12 @@ class CallingNavigationScreen(
         // Keyed on Unit, so the call starts once when the destination enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            viewModel.initiateCall(callId, userId)
+            loadCallData(callId, viewModel, userId)
         }
 
         val rendererInitialized = remember { mutableStateOf(false) }
+        val isViewerUser = remember { mutableStateOf(true) }
+        val sessionStarted = remember { mutableStateOf(false) }
 
         LaunchedEffect(
             uiState.isLoading,
@@ -124,6 +125,12 @@ class CallingNavigationScreen(
             // known and video permissions granted. It gates the gift and review dialogs and picks
             // the sent or received gift animation below.
             isFirstInConversation.value = ready
+
+            // Starts the session once everything is ready; the renderers attach when created.
+            startCallSession(
+                isViewerUser, userId, viewModel, callId, uiStateHolder, hasVideoPermissions,
+                sessionStarted, localVideoRenderState, remoteVideoRenderState
+            )
         }
 
         LaunchedEffect(localVideoRenderState.value) {
@@ -131,7 +138,7 @@ class CallingNavigationScreen(
             // rendererInitialized makes the attach happen once, even if the local renderer is
             // reported again with a new instance.
             if (localRenderer != null && !rendererInitialized.value) {
-                viewModel.ensureRendererAttached(localRenderer)
+                viewModel.setLocalVideoRenderer(localRenderer)
                 rendererInitialized.value = true
             }
         }
@@ -140,6 +147,7 @@ class CallingNavigationScreen(
             val remoteRenderer = remoteVideoRenderState.value
 
             if (remoteRenderer != null) {
+                viewModel.setRemoteVideoRenderer(remoteRenderer)
                 // Neither flag is set, so the remote surface is not lifted above the window or
                 // other media surfaces. This lets composables drawn over it stay visible.
                 remoteRenderer.setZOrderOnTop(false)
@@ -178,26 +186,18 @@ class CallingNavigationScreen(
                 // Cleared before leaving so the gift and review dialogs and the sent animation are
                 // not drawn during the exit.
                 isFirstInConversation.value = false
-                navController.navigate(Screen.UserHome.route) {
-                    // Popping to the graph root inclusively empties the back stack, so back from
-                    // home cannot reopen the call. Both effects here may fire for one call, and
-                    // launchSingleTop stops a second home entry from stacking.
-                    popUpTo(0) { inclusive = true }
-                    launchSingleTop = true
-                }
+                // Stops the media, then the user goes on to Connect Again and the healer back.
+                navigateHomeOnCallEnd(viewModel, isViewerUser, navController, uiStateHolder)
             }
         }
 
-        // Only an ENDED state that also carries an end message leaves the screen. ENDED without a
-        // message stays here.
+        // The other party ended the call (COMPLETED or CANCELLED): stop the media and show the
+        // end message; the user then saves the call, the healer leaves.
         LaunchedEffect(uiState.callState, uiState.endMessage) {
-            if (uiState.callState == CallState.ENDED && uiState.endMessage != null) {
+            if (uiState.callState == CallState.COMPLETED && uiState.endMessage != null) {
                 isFirstInConversation.value = false
-                navController.navigate(Screen.UserHome.route) {
-                    popUpTo(0) { inclusive = true }
-                    launchSingleTop = true
-                }
             }
+            endCallVideoCleanup(viewModel, isViewerUser, userId, navController, uiStateHolder)
         }
 
         Box(
@@ -210,54 +210,55 @@ class CallingNavigationScreen(
             val isWiredHeadsetConnected by viewModel.isWiredHeadsetConnected.collectAsStateWithLifecycle()
 
             // The speaker option is offered only while a Bluetooth or wired headset is connected.
+            // isHealerView (viewer is the user) shows the healer full screen with the wallet
+            // (healerEarnings); onHealerRenderer is the local preview, onUserRenderer the remote.
             ActiveVideoCallScreen(
                 userName = uiState.userName,
-                userPhoto = uiState.userPhoto,
+                userImageUrl = uiState.userPhoto,
                 healerName = uiState.healerName,
-                healerPhoto = uiState.healerPhoto,
-                callDuration = uiState.elapsedTime,
-                userBalance = uiState.userBalance,
-                healerEarnings = uiState.healerSessionEarnings,
+                healerImageUrl = uiState.healerPhoto,
+                elapsedTime = uiState.elapsedTime,
+                healerEarnings = uiState.userBalance,
+                userEarnings = uiState.healerSessionEarnings,
                 isMicMuted = uiState.isMicMuted,
                 isCameraOff = uiState.isCameraOff,
-                isRemoteCameraOff = uiState.isRemoteCameraOff,
-                isFirstInConversation = isFirstInConversation.value,
-                isEndingCall = uiState.isEndingCall,
-                currentAudioDevice = currentAudioDevice,
-                availableAudioDevices = availableAudioDevices,
-                showAudioDeviceSelector = uiState.showAudioDeviceSelector,
-                shouldShowSpeakerphone = isBluetoothConnected || isWiredHeadsetConnected,
+                isRemoteVideoEnabled = uiState.isRemoteCameraOff,
+                isHealerView = isViewerUser.value,
+                audioDevice = currentAudioDevice,
+                availableDevices = availableAudioDevices,
+                showAudioOutputDialog = uiState.showAudioDeviceSelector,
+                isSpeakerOn = uiState.isSpeakerOn,
                 onToggleMic = { viewModel.toggleMic() },
                 onToggleCamera = { viewModel.toggleCamera() },
                 onSwitchCamera = { viewModel.switchCamera() },
-                onShowAudioDeviceSelector = { viewModel.showAudioDeviceSelector() },
-                onSelectAudioDevice = { device -> viewModel.selectAudioDevice(device) },
-                onHideAudioDeviceSelector = { viewModel.hideAudioDeviceSelector() },
+                onAudioOutputClick = { viewModel.showAudioDeviceSelector() },
+                onAudioDeviceSelected = { device -> viewModel.selectAudioDevice(device) },
+                onDismissAudioOutput = { viewModel.hideAudioDeviceSelector() },
                 eglContext = eglContext,
-                onLocalRendererReady = { renderer ->
+                onHealerRenderer = { renderer ->
                     Log.d("CallTest", " [ActiveVideo] Local renderer ready")
                     localVideoRenderState.value = renderer
                 },
-                onRemoteRendererReady = { renderer ->
+                onUserRenderer = { renderer ->
                     Log.d("CallTest", " [ActiveVideo] Remote renderer ready")
                     remoteVideoRenderState.value = renderer
                 },
-                onShowGiftDialog = { viewModel.showGiftDialog() },
+                onSendGift = { viewModel.showGiftDialog() },
                 onEndCall = {
                     viewModel.endCall(
                         userId = userId,
                         healerId = uiState.healerId ?: "",
-                        reason = userId
+                        endedBy = userId
                     )
                 }
             )
 
             if (uiState.showGiftDialog && isFirstInConversation.value) {
-                val gifts = getDefaultGifts()
+                val gifts = defaultGifts
                 GiftDialog(
                     gifts = gifts,
-                    userBalance = uiState.userBalance,
-                    isSending = uiState.isSendingGift,
+                    currentBalance = uiState.userBalance,
+                    isLoading = uiState.isSendingGift,
                     onGiftSelected = { gift ->
                         viewModel.sendGift(gift)
                     },
@@ -274,14 +275,14 @@ class CallingNavigationScreen(
                 if (isFirstInConversation.value) {
                     GiftSentAnimation(
                         giftName = lastGiftSent.name,
-                        tokensCost = lastGiftSent.tokens,
+                        giftTokens = lastGiftSent.tokens,
                         onDismiss = { viewModel.dismissGiftAnimation() }
                     )
                 } else {
                     GiftReceivedAnimation(
-                        userName = uiState.userName,
+                        senderName = uiState.userName,
                         giftName = lastGiftSent.name,
-                        tokensCost = lastGiftSent.tokens,
+                        giftTokens = lastGiftSent.tokens,
                         onDismiss = { viewModel.dismissGiftAnimation() }
                     )
                 }
@@ -290,7 +291,7 @@ class CallingNavigationScreen(
             if (uiState.showReviewDialog && isFirstInConversation.value) {
                 ReviewDialog(
                     healerName = uiState.healerName,
-                    onSubmitReview = { rating, comment ->
+                    onSubmit = { rating, comment ->
                         viewModel.submitReview(rating, comment)
                     },
                     onSkip = {

@@ -25,7 +25,7 @@ import com.belbeno.feature.calling.presentation.gift.GiftDialog
 import com.belbeno.feature.calling.presentation.gift.GiftItem
 import com.belbeno.feature.calling.presentation.gift.GiftReceivedAnimation
 import com.belbeno.feature.calling.presentation.gift.GiftSentAnimation
-import com.belbeno.feature.calling.presentation.gift.getDefaultGifts
+import com.belbeno.feature.calling.presentation.gift.defaultGifts
 import com.belbeno.feature.calling.presentation.review.ReviewDialog
 import com.belbeno.feature.calling.presentation.util.PermissionHelper
 import com.belbeno.feature.calling.presentation.viewmodel.CallUiState
@@ -48,8 +48,7 @@ internal fun CallingRouteContent(
 
     val context = LocalContext.current
     val auth = FirebaseAuth.getInstance()
-    // Empty when no user is signed in. The balance refresh below is then skipped, and the summary
-    // navigation falls back to "local" for the graph route.
+    // Empty when no user is signed in. The call data load below is then skipped.
     val userId = auth.currentUser?.uid ?: ""
 
     // Starts true and is set false once the screen leaves the call, either by going home or by
@@ -82,20 +81,20 @@ internal fun CallingRouteContent(
 
     // Keyed on Unit, so this runs once each time the route enters composition.
     LaunchedEffect(Unit) {
-        callViewModel.resetCallScreenLifecycle()
-        callViewModel.resolvePostPaymentPendingCallId(callId)
-        callViewModel.resolvePostPaymentSuccessfulCallId(callId)
-
         // Used only for the log line below.
         val isHealer = userId == callId
         Log.d("CallTest", " [ActiveAudio] Opened | callId=$callId | viewerId=$userId | isHealer=$isHealer | isAudio=true")
 
         if (userId.isNotBlank()) {
-            callViewModel.refreshUserBalance(userId)
+            // Loads the call (names, balance, rate) and starts observing its status.
+            loadCallData(callId, callViewModel, userId)
         }
     }
 
     val audioHandlerDisabledState = remember { mutableStateOf(false) }
+    // Set when the audio session is started; the viewer is the call's user.
+    val audioSessionStarted = remember { mutableStateOf(false) }
+    val isViewerUser = remember { mutableStateOf(true) }
     // Re-runs when loading finishes, when either id arrives, or when permission is granted. A
     // change to audioActiveState alone does not re-run it; its value is read only when one of
     // these keys changes.
@@ -110,17 +109,28 @@ internal fun CallingRouteContent(
                 uiState.value.healerId != null &&
                 isAudioPermissionGranted.value
 
-        callViewModel.setAgoraAvCallAudioUiState(showAudioHandler = showAudioUi)
+        if (showAudioUi && !audioSessionStarted.value) {
+            audioSessionStarted.value = true
+            isViewerUser.value = userId == uiState.value.userId
+            // false means the session is already running (return to an open call).
+            if (callViewModel.startAudioVideoSession(callId, isViewerUser.value)) {
+                if (isViewerUser.value) {
+                    callViewModel.startWebRTCCall(callId, userId, false)
+                } else {
+                    callViewModel.joinWebRTCCall(callId, userId, false)
+                }
+            }
+        }
 
         if (showAudioUi) {
             val disableAudio = !audioActiveState.value
             // audioHandlerDisabledState records the last value that was applied. Playback is
             // therefore switched only when it actually changes, not on every re-run.
             if (disableAudio && !audioHandlerDisabledState.value) {
-                callViewModel.setParticipantAudioPlayback(userId, false)
+                // The screen has left the call: stop the WebRTC media.
+                callViewModel.endWebRTCCall()
                 audioHandlerDisabledState.value = true
             } else if (!disableAudio && audioHandlerDisabledState.value) {
-                callViewModel.setParticipantAudioPlayback(userId, true)
                 audioHandlerDisabledState.value = false
             }
         }
@@ -130,81 +140,60 @@ internal fun CallingRouteContent(
     // same request. Clearing audioActiveState also makes the ended-state effect return early.
     LaunchedEffect(uiState.value.shouldNavigateHome) {
         if (uiState.value.shouldNavigateHome) {
-            callViewModel.resetCallScreenLifecycle()
-            callViewModel.resetNavigationFlags()
+            callViewModel.endWebRTCCall()
+            callViewModel.onNavigatedHome()
             audioActiveState.value = false
             Log.d("CallTest", " [ActiveAudio] Navigating home")
-            navController.navigate(NavRoutes.HomeRoot) {
+            navController.navigate("user_home") {
                 // Keeps the existing home root on the stack instead of pushing a second copy of
                 // it.
-                popUpTo(NavRoutes.HomeRoot) { inclusive = false }
+                popUpTo("user_home") { inclusive = false }
                 launchSingleTop = true
             }
         }
     }
 
+    // The other party ended the call: stop media, show the end message, then the user saves the
+    // call and the healer leaves.
     LaunchedEffect(uiState.value.callState, uiState.value.endMessage) {
-        if (uiState.value.callState == CallState.ENDED && uiState.value.endMessage != null) {
-            // Only the first end message after the screen opens leads to navigation. Later
-            // emissions, or an end that follows navigating home, are ignored here.
-            if (!audioActiveState.value) return@LaunchedEffect
-            callViewModel.resetCallScreenLifecycle()
-            audioActiveState.value = false
-
-            Log.d("CallTest", " [ActiveAudio][${System.currentTimeMillis()}] Call ended: ${uiState.value.endMessage}")
-            callViewModel.resetCallState()
-
-            val route = NavRoutes.paymentSummary(
-                viewerId = userId,
-                kind = NavRoutes.PAYMENT_KIND_ACTUAL
-            )
-            Log.d("CallTest", " [ActiveAudio][${System.currentTimeMillis()}] Navigating to payment summary: $route")
-            navController.navigate(route) {
-                // Removes the whole home graph, including the graph itself, under the current
-                // viewer id. For example, userId "abc" pops up to "<HOME_GRAPH>/abc", and an empty
-                // id uses "local".
-                popUpTo("${Routes.HOME_GRAPH}/${userId.ifEmpty { "local" }}") {
-                    inclusive = true
-                }
-            }
-        }
+        endCallAudioCleanup(callViewModel, isViewerUser, userId, navController, uiState)
     }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         val currentAudioDevice = callViewModel.currentAudioDevice.collectAsStateWithLifecycle()
         val availableAudioDevices = callViewModel.availableAudioDevices.collectAsStateWithLifecycle()
-        val isBluetoothConnected = callViewModel.isBluetoothConnected().collectAsStateWithLifecycle()
-        val isWiredConnected = callViewModel.isWiredHeadsetConnected().collectAsStateWithLifecycle()
+        val isBluetoothConnected = callViewModel.isBluetoothConnected.collectAsStateWithLifecycle()
+        val isWiredConnected = callViewModel.isWiredHeadsetConnected.collectAsStateWithLifecycle()
 
         ActiveAudioCallScreen(
             userName = uiState.value.userName,
-            userPhoto = uiState.value.userPhoto,
+            userImageUrl = uiState.value.userPhoto,
             healerName = uiState.value.healerName,
-            healerPhoto = uiState.value.healerPhoto,
+            healerImageUrl = uiState.value.healerPhoto,
             elapsedTime = uiState.value.elapsedTime,
-            userBalance = uiState.value.userBalance,
-            healerSessionEarnings = uiState.value.healerSessionEarnings,
-            isMicMuted = uiState.value.isMicMuted,
-            isAudioCall = audioActiveState.value,
-            isEndingCall = uiState.value.isEndingCall,
-            currentAudioDevice = currentAudioDevice.value,
-            availableAudioDevices = availableAudioDevices.value,
-            showAudioDeviceSelector = uiState.value.showAudioDeviceSelector,
-            isHeadsetConnected = isBluetoothConnected.value || isWiredConnected.value,
-            onShowAudioDeviceSelector = { showAudioDeviceSelector(callViewModel) },
-            onSelectAudioDevice = { device -> selectAudioDevice(callViewModel, device) },
-            onHideAudioDeviceSelector = { callViewModel.hideAudioDeviceSelector() },
+            walletBalance = uiState.value.userBalance,
+            earnings = uiState.value.healerSessionEarnings,
+            isMuted = uiState.value.isMicMuted,
+            isUser = isViewerUser.value,
+            isLoading = uiState.value.isEndingCall,
+            audioDevice = currentAudioDevice.value,
+            audioDevices = availableAudioDevices.value,
+            showAudioOutputDialog = uiState.value.showAudioDeviceSelector,
+            isSpeakerOn = uiState.value.isSpeakerOn,
+            onAudioOutputClick = { showAudioDeviceSelector(callViewModel) },
+            onDeviceSelected = { device -> selectAudioDevice(callViewModel, device) },
+            onDismissAudioOutput = { callViewModel.hideAudioDeviceSelector() },
             onToggleMic = { toggleMic(callViewModel) },
-            onShowGiftDialog = { callViewModel.showGiftDialog() },
+            onSendGift = { callViewModel.showGiftDialog() },
             onEndCall = { endActiveCall(callViewModel, userId, uiState) }
         )
 
         if (uiState.value.showGiftDialog && audioActiveState.value) {
             GiftDialog(
-                gifts = getDefaultGifts(),
-                userBalance = uiState.value.userBalance,
-                isSending = uiState.value.isSendingGift,
-                onSendGift = { gift -> sendGift(callViewModel, gift) },
+                gifts = defaultGifts,
+                currentBalance = uiState.value.userBalance,
+                isLoading = uiState.value.isSendingGift,
+                onGiftSelected = { gift -> sendGift(callViewModel, gift) },
                 onDismiss = { callViewModel.hideGiftDialog() }
             )
         }
@@ -233,7 +222,7 @@ internal fun CallingRouteContent(
         if (uiState.value.showReviewDialog && audioActiveState.value) {
             ReviewDialog(
                 healerName = uiState.value.healerName,
-                onSubmitReview = { rating, comment -> submitReview(callViewModel, rating, comment) },
+                onSubmit = { rating, comment -> submitReview(callViewModel, rating, comment) },
                 onSkip = { skipReview(callViewModel) },
                 isSubmitting = uiState.value.isSubmittingReview
             )

@@ -34,7 +34,7 @@ internal fun connectAgainRoute(
         healerId = healerId,
         healerName = healerNameDecoded,
         healerPhotoUrl = healerPhotoUrl,
-        onBack = {
+        onNavigateBack = {
             if (!navController.popBackStack("user_home", false)) {
                 // popBackStack to "user_home" returns false when that route isn't on the stack;
                 // then only this screen is popped.
@@ -48,7 +48,7 @@ internal fun connectAgainRoute(
                 popUpTo("user_home") { inclusive = false }
             }
         },
-        onCallHealer = {
+        onAudioCallClick = {
             // Navigate to audio calling screen
             navController.navigate("user_ringing/new/$healerId/AUDIO") {
                 // Connect Again is dropped from the stack, so back from ringing goes to home, not
@@ -56,13 +56,13 @@ internal fun connectAgainRoute(
                 popUpTo("user_home") { inclusive = false }
             }
         },
-        onVideoCallHealer = {
+        onVideoCallClick = {
             // Navigate to video calling screen
             navController.navigate("user_ringing/new/$healerId/VIDEO") {
                 popUpTo("user_home") { inclusive = false }
             }
         },
-        onChatHealer = {
+        onChatClick = {
             // Navigate to chat calling screen
             navController.navigate("user_ringing/new/$healerId/CHAT") {
                 popUpTo("user_home") { inclusive = false }

@@ -41,7 +41,7 @@ suspend fun endCallAudioCleanup(
             viewModel.endCall(
                 userId = currentUserId,
                 healerId = uiState.value.healerId ?: "",
-                completedBy = uiState.value.endedBy ?: currentUserId
+                endedBy = uiState.value.endedBy ?: currentUserId
             )
         } else {
             Log.d("CallTest", " [ActiveAudio] User ended call - HEALER resetting status and navigating")

@@ -40,7 +40,7 @@ suspend fun endCallVideoCleanup(
             viewModel.endCall(
                 userId = currentUserId,
                 healerId = uiState.value.healerId ?: "",
-                completedBy = uiState.value.endedBy ?: currentUserId
+                endedBy = uiState.value.endedBy ?: currentUserId
             )
         } else {
             Log.d("CallTest", " [ActiveVideo] User ended call - HEALER resetting status and navigating")

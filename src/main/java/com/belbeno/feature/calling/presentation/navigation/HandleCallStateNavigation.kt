@@ -41,8 +41,8 @@ internal suspend fun handleCallStateNavigation(
                             context = context,
                             callId = callId,
                             callType = callType.name,
-                            currentUserId = currentUserId,
-                            otherUserId = healerId
+                            userId = currentUserId,
+                            healerId = healerId
                         )
                         context.startActivity(intent)
                         // Audio and video run in CallActivity, so the ringing destination is
@@ -54,8 +54,8 @@ internal suspend fun handleCallStateNavigation(
                             context = context,
                             callId = callId,
                             callType = callType.name,
-                            currentUserId = currentUserId,
-                            otherUserId = healerId
+                            userId = currentUserId,
+                            healerId = healerId
                         )
                         context.startActivity(intent)
                         navController.popBackStack()

@@ -31,7 +31,7 @@ import com.google.firebase.auth.FirebaseAuth
  * - Navigates to Dashboard/ActiveCall when the call state changes
  * - Passes data to HealerIncomingCallScreen
  */
-class CallingNavigationContent(
+class HealerIncomingCallContent(
     private val navController: NavHostController
 ) {
     
@@ -69,103 +69,18 @@ class CallingNavigationContent(
         // Track if call has been handled to prevent multiple responses
         var hasHandledCall by remember { mutableStateOf(false) }
         
-        // Listen for call and handle MISSED/CANCELLED automatically
+        // Loads the call once; a call already in an end state leaves for the dashboard at once,
+        // otherwise the healer-side status observation drives the effect below.
+        val hasLoadedCallData = remember { mutableStateOf(false) }
         LaunchedEffect(Unit) {
-            // Started once, keyed on Unit. The listener can report the call many times, so each
-            // branch below sets hasHandledCall first and later reports are ignored.
-            callViewModel.listenForIncomingCalls(
+            loadHealerCallData(
+                callId = callId,
+                navController = navController,
+                viewModel = callViewModel,
+                userId = userId,
                 healerId = currentHealerId,
-                onCallFound = { call ->
-                    if (call != null && !hasHandledCall) {
-                        when (call.callState) {
-                            // DECLINED and CANCELED from the listener, and a missing call
-                            // document, all end the same way: stop the ringtone and leave for the
-                            // dashboard.
-                            com.belbeno.feature.calling.domain.model.CallState.DECLINED,
-                            com.belbeno.feature.calling.domain.model.CallState.CANCELED -> {
-                                // Call was missed or canceled - stop everything and navigate
-                                hasHandledCall = true
-                                RingtonePlayer.stopIncomingRingtoneService(navController.context)
-                                // Navigate to dashboard, clearing incoming call screen from back stack
-                                val popped = navController.popBackStack("healer_dashboard", inclusive = false)
-                                // popBackStack returns false when "healer_dashboard" is not on the
-                                // stack. In that case only this screen is popped, so the user is
-                                // never left on the incoming screen.
-                                if (!popped) {
-                                    navController.popBackStack()
-                                }
-                            }
-                            // Reacts to the listener's IN_PROGRESS directly instead of waiting for
-                            // uiState to reach ACTIVE.
-                            com.belbeno.feature.calling.domain.model.CallState.IN_PROGRESS -> {
-                                // Call was accepted - navigate immediately before UI state updates
-                                hasHandledCall = true
-                                RingtonePlayer.stopIncomingRingtoneService(navController.context)
-                                
-                                when (callType) {
-                                    ConnectionType.AUDIO, ConnectionType.VIDEO -> {
-                                        // Launch WebRTC call activity
-                                        val intent = CallActivity.createIntent(
-                                            navController.context,
-                                            callId = callId,
-                                            callType = callType.name,
-                                            userId = userId,
-                                            healerId = currentHealerId
-                                        )
-                                        navController.context.startActivity(intent)
-                                        // The activity is started before the pop. Returning from
-                                        // the call then shows whatever was below this screen
-                                        // rather than the stale incoming UI.
-                                        navController.popBackStack()
-                                    }
-                                    ConnectionType.CHAT -> {
-                                        // Navigate to chat with callId and userId
-                                        navController.navigate("active_chat/$callId/$userId/$currentHealerId") {
-                                            // popUpTo matches the destination's route template,
-                                            // not the filled-in IDs. With inclusive set, back from
-                                            // chat skips the incoming screen.
-                                            popUpTo("healer_incoming/{callId}/{userId}/{callType}") {
-                                                inclusive = true
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                            com.belbeno.feature.calling.domain.model.CallState.COMPLETED -> {
-                                // Call ended - stop everything and navigate
-                                hasHandledCall = true
-                                RingtonePlayer.stopIncomingRingtoneService(navController.context)
-                                // Navigate to dashboard, clearing incoming call screen from back stack
-                                val popped = navController.popBackStack("healer_dashboard", inclusive = false)
-                                if (!popped) {
-                                    navController.popBackStack()
-                                }
-                            }
-                            else -> {
-                                // Call is still pending/ringing - continue showing
-                            }
-                        }
-                    } else if (call == null && !hasHandledCall) {
-                        // Call doc missing during ringing. Stop UI and navigate.
-                        hasHandledCall = true
-                        RingtonePlayer.stopIncomingRingtoneService(navController.context)
-                        val popped = navController.popBackStack("healer_dashboard", inclusive = false)
-                        if (!popped) {
-                            navController.popBackStack()
-                        }
-                    }
-                },
-                onError = { error ->
-                    // Handle errors (e.g., call canceled)
-                    if (!hasHandledCall) {
-                        hasHandledCall = true
-                        RingtonePlayer.stopIncomingRingtoneService(navController.context)
-                        val popped = navController.popBackStack("healer_dashboard", inclusive = false)
-                        if (!popped) {
-                            navController.popBackStack()
-                        }
-                    }
-                }
+                callType = callType,
+                hasLoadedCallData = hasLoadedCallData
             )
         }
         
@@ -284,10 +199,10 @@ class CallingNavigationContent(
         
         // isCallStateKnown also counts CONNECTING, which is not a terminal state.
         HealerIncomingCallScreen(
-            healerName = uiState.userName,
+            userName = uiState.userName,
             profileImageUrl = uiState.userPhoto,
             callType = callType,
-            tokensPerMinute = uiState.tokensPerMinute,
+            durationSeconds = 0,
             callId = callId,
             healerId = currentHealerId,
             userId = userId,
@@ -298,7 +213,7 @@ class CallingNavigationContent(
                 callViewModel.rejectCall(callId, currentHealerId)
                 // Navigation is handled by the call state effect
             },
-            isCallStateKnown = isCallStateKnown
+            isCallEnded = isCallStateKnown
         )
     }
 }

@@ -11,7 +11,7 @@ import com.belbeno.feature.calling.presentation.viewmodel.ChatViewModel
 /**
  * Handle joining chat session
  */
-private fun joinChatSessionIfReady(
+internal fun joinChatSessionIfReady(
     isViewerUser: Boolean,
     navController: NavHostController,
     callId: String,

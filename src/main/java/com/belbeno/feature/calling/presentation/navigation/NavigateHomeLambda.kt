@@ -10,7 +10,7 @@ import com.belbeno.feature.calling.presentation.viewmodel.ChatViewModel
  * Handle navigation when shouldNavigateHome becomes true
  * IMPORTANT: Only viewer should navigate to ConnectAgainScreen, healer goes back to dashboard
  */
-private fun navigateHomeIfNeeded(
+internal fun navigateHomeIfNeeded(
     chatViewModel: ChatViewModel,
     isViewerUser: Boolean,
     navController: NavHostController,

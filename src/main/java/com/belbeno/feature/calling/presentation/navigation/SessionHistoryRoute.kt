@@ -6,7 +6,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import com.belbeno.feature.calling.presentation.history.SessionHistoryScreen
 import com.belbeno.feature.calling.presentation.history.SessionHistoryViewModel
 
@@ -14,7 +16,13 @@ import com.belbeno.feature.calling.presentation.history.SessionHistoryViewModel
  * Nav extension — history list screen.
  */
 internal fun NavGraphBuilder.sessionHistoryRoute(navController: NavHostController) {
-    composable<SessionHistoryRoute>() { backStack ->
+    composable(
+        route = "session_history/{userId}/{isHealer}",
+        arguments = listOf(
+            navArgument("userId") { type = NavType.StringType },
+            navArgument("isHealer") { type = NavType.BoolType }
+        )
+    ) { backStack ->
         val userId = backStack.arguments?.getString("userId") ?: ""
         val isHealer = backStack.arguments?.getBoolean("isHealer") ?: false
         // Scoped to this back-stack entry, so it survives recomposition and configuration changes.

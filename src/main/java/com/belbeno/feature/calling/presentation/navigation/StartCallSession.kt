@@ -19,8 +19,8 @@ suspend fun startCallSession(
     uiState: State<CallUiState>,
     hasPermissions: MutableState<Boolean>,
     sessionStarted: MutableState<Boolean>,
-    localRenderer: MutableState<SurfaceViewRenderer>,
-    remoteRenderer: MutableState<SurfaceViewRenderer>,
+    localRenderer: MutableState<SurfaceViewRenderer?>,
+    remoteRenderer: MutableState<SurfaceViewRenderer?>,
 ) {
     // Needs loading done, both ids present, permissions granted and no session yet; otherwise
     // nothing happens and a later run can retry.
@@ -34,25 +34,25 @@ suspend fun startCallSession(
         // healer side.
         isViewerUser.value = currentUserId == uiState.value.userId // ✅ Store role based on the loaded uiState
         Log.d("CallTest", " [ActiveVideo] Starting session | isViewer: ${isViewerUser.value} | hasPermissions: ${hasPermissions.value}")
-        // Speaker is on only for the viewer.
-        viewModel.startAudioVideoSession(callId, isSpeakerOn = isViewerUser.value)
-        // The viewer starts the WebRTC call and the other side joins it; both pass isVideoOnly =
+        // The session is started with the viewer role just worked out.
+        viewModel.startAudioVideoSession(callId, isViewerUser = isViewerUser.value)
+        // The viewer starts the WebRTC call and the other side joins it; both pass isVideoCall =
         // true.
         if (isViewerUser.value) {
             viewModel.startWebRTCCall(
                 callId = callId,
                 userId = currentUserId,
-                isVideoOnly = true,
-                localRenderer = localRenderer.value,
-                remoteRenderer = remoteRenderer.value
+                isVideoCall = true,
+                localVideoRenderer = localRenderer.value,
+                remoteVideoRenderer = remoteRenderer.value
             )
         } else {
             viewModel.joinWebRTCCall(
                 callId = callId,
                 userId = currentUserId,
-                isVideoOnly = true,
-                localRenderer = localRenderer.value,
-                remoteRenderer = remoteRenderer.value
+                isVideoCall = true,
+                localVideoRenderer = localRenderer.value,
+                remoteVideoRenderer = remoteRenderer.value
             )
         }
     }

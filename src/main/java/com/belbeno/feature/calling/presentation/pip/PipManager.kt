@@ -247,7 +247,7 @@ class PipManager private constructor() {
             val params = buildPipParams(activity, isMicMuted = state.isMicMuted, isCameraOff = state.isCameraOff, isVideoCall = state.callType == "VIDEO")
             // Returns false instead of throwing when the system refuses PiP, so callers can fall
             // back.
-            NotificationHelper.enterPipMode(activity, params)
+            NotificationHelper.enterPictureInPicture(activity, params)
             true
         } catch (e: Exception) {
             Log.e(TAG, "Failed to enter PiP mode: ${e.message}", e)

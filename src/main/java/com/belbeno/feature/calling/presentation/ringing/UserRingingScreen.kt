@@ -278,7 +278,7 @@ fun UserRingingScreen(
                 // Profile Image
                 com.belbeno.feature.calling.presentation.components.ProfileImage(
                     imageUrl = profileImageUrl,
-                    healerName = healerName,
+                    name = healerName,
                     size = 160.dp
                 )
             }
