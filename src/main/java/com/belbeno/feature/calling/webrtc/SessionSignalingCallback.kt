@@ -1,5 +1,6 @@
 package com.belbeno.feature.calling.webrtc
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.webrtc.IceCandidate
 import org.webrtc.SessionDescription
@@ -53,4 +54,41 @@ class SessionSignalingCallback(
             }
         }
     }
+}
+
+/**
+ * Sends a locally created description through signaling: an OFFER to webrtc_offers, an ANSWER to
+ * webrtc_answers, with [remoteUserId] as the sender id (the same as the local-description lambda
+ * in [WebRTCSessionManager]). Any other type is ignored.
+ */
+private suspend fun handleRemoteSdp(
+    sdp: SessionDescription,
+    sessionManager: WebRTCSessionManager,
+    remoteUserId: String,
+    callId: String,
+) {
+    try {
+        when (sdp.type) {
+            SessionDescription.Type.OFFER ->
+                sessionManager.signalingRepository.sendOffer(callId, sdp.description, remoteUserId)
+            SessionDescription.Type.ANSWER ->
+                sessionManager.signalingRepository.sendAnswer(callId, sdp.description, remoteUserId)
+            else -> {}
+        }
+    } catch (e: Exception) {
+        android.util.Log.e("CallTest", " Error sending SDP: ${e.message}", e)
+    }
+}
+
+/**
+ * Flushes the queued ICE candidates 50 ms after the last one arrived (the debounce used by the
+ * ICE lambda in [WebRTCSessionManager]).
+ */
+private suspend fun handleIceCandidates(
+    sessionManager: WebRTCSessionManager,
+    callId: String,
+    remoteUserId: String,
+) {
+    delay(50)
+    sessionManager.sendPendingIceCandidates(callId, remoteUserId)
 }

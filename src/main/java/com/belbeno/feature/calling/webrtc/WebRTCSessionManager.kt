@@ -26,14 +26,14 @@ import org.webrtc.SurfaceViewRenderer
 @Singleton
 class WebRTCSessionManager @Inject constructor(
     private val webRTCClient: WebRTCClient,
-    private val signalingRepository: ISignalingRepository
+    internal val signalingRepository: ISignalingRepository
 ) {
 
     /**
      * SupervisorJob keeps one failed send or observer from cancelling the other coroutines. This
      * scope itself is never cancelled, so it lives as long as the singleton.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     // Session state
     private var currentCallId: String? = null
@@ -47,8 +47,8 @@ class WebRTCSessionManager @Inject constructor(
     private var iceJob: Job? = null
 
     // Pending local ICE candidates waiting to be sent
-    private val pendingIceCandidates = mutableListOf<IceCandidate>()
-    private var pendingJob: Job? = null
+    internal val pendingIceCandidates = mutableListOf<IceCandidate>()
+    internal var pendingJob: Job? = null
 
     // Callbacks
     var onConnectionStateChange: ((PeerConnection.PeerConnectionState) -> Unit)? = null
@@ -105,7 +105,7 @@ class WebRTCSessionManager @Inject constructor(
         }
 
         // Setup local description callback
-        webRTCClient.setOnLocalDescription { sdp ->
+        webRTCClient.onLocalDescription = { sdp ->
             scope.launch {
                 try {
                     // Both SDP types are handled, so the same callback serves caller and callee.
@@ -128,7 +128,7 @@ class WebRTCSessionManager @Inject constructor(
         }
 
         // Setup ICE candidate callback: collect candidates and send them after a short delay
-        webRTCClient.setOnIceCandidate { candidate ->
+        webRTCClient.onIceCandidate = { candidate ->
             synchronized(pendingIceCandidates) {
                 pendingIceCandidates.add(candidate)
             }
@@ -144,7 +144,7 @@ class WebRTCSessionManager @Inject constructor(
         }
 
         // Setup connection state callback
-        webRTCClient.setOnConnectionStateChange { state ->
+        webRTCClient.onConnectionStateChange = { state ->
             onConnectionStateChange?.invoke(state)
             Log.d(TAG, " Connection state: $state")
 
@@ -233,7 +233,7 @@ class WebRTCSessionManager @Inject constructor(
         }
 
         // Setup local description callback
-        webRTCClient.setOnLocalDescription { sdp ->
+        webRTCClient.onLocalDescription = { sdp ->
             scope.launch {
                 try {
                     when (sdp.type) {
@@ -254,7 +254,7 @@ class WebRTCSessionManager @Inject constructor(
         }
 
         // Setup ICE candidate callback: collect candidates and send them after a short delay
-        webRTCClient.setOnIceCandidate { candidate ->
+        webRTCClient.onIceCandidate = { candidate ->
             synchronized(pendingIceCandidates) {
                 pendingIceCandidates.add(candidate)
             }
@@ -266,7 +266,7 @@ class WebRTCSessionManager @Inject constructor(
         }
 
         // Setup connection state callback
-        webRTCClient.setOnConnectionStateChange { state ->
+        webRTCClient.onConnectionStateChange = { state ->
             onConnectionStateChange?.invoke(state)
             Log.d(TAG, " Connection state: $state")
 
@@ -301,7 +301,7 @@ class WebRTCSessionManager @Inject constructor(
     /**
      * Send all pending ICE candidates via signaling
      */
-    private fun sendPendingIceCandidates(callId: String, userId: String) {
+    internal fun sendPendingIceCandidates(callId: String, userId: String) {
         val candidates: List<IceCandidate>
         synchronized(pendingIceCandidates) {
             // Copying and clearing under the same lock means a candidate added during a send goes
@@ -477,30 +477,30 @@ class WebRTCSessionManager @Inject constructor(
     /**
      * Get EGL context for video rendering
      */
-    val eglContext: EglBase.Context
-        get() = webRTCClient.eglContext
+    val eglContext: EglBase.Context?
+        get() = webRTCClient.getEglContext()
 
     val isCameraEnabled: Boolean
-        get() = webRTCClient.isVideoEnabled
+        get() = webRTCClient.isVideoEnabled()
 
     val isMicEnabled: Boolean
-        get() = webRTCClient.isAudioEnabled
+        get() = webRTCClient.isAudioEnabled()
 
     val isSpeakerOn: Boolean
-        get() = webRTCClient.isSpeakerOn
+        get() = webRTCClient.isSpeakerOn()
 
     /**
      * Returns the state just requested, which is the negation of the state read before the change.
      */
     fun toggleMic(): Boolean {
-        val currentState = webRTCClient.isAudioEnabled
+        val currentState = webRTCClient.isAudioEnabled()
         val newState = !currentState
         webRTCClient.setMicEnabled(newState)
         return newState
     }
 
     fun toggleCamera(): Boolean {
-        val currentState = webRTCClient.isVideoEnabled
+        val currentState = webRTCClient.isVideoEnabled()
         val newState = !currentState
         webRTCClient.setCameraEnabled(newState)
         return newState

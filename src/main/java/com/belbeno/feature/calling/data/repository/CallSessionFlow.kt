@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.awaitClose
  * Repository operation: Observe Call Session
  * Real-time call status listener
  */
-private data class CallSessionListener(
+private data class CallSessionSnapshotListener(
     val scope: ProducerScope<CallSession?>
 ) : EventListener<DocumentSnapshot> {
     override fun onEvent(snapshot: DocumentSnapshot?, error: FirebaseFirestoreException?) {
@@ -52,7 +52,7 @@ suspend fun ProducerScope<CallSession?>.observeCallSession(
 ) {
     val listener = firestore.collection("calls")
         .document(callId)
-        .addSnapshotListener(CallSessionListener(this))
+        .addSnapshotListener(CallSessionSnapshotListener(this))
     // The listener stays registered until the collector cancels or the flow closes.
     awaitClose { CallSessionFlow.unregisterListener(listener) }
 }

@@ -27,8 +27,8 @@ import javax.inject.Singleton
 
 @Singleton
 class ChatRepositoryImpl @Inject constructor(
-    private val firestore: FirebaseFirestore,
-    private val realtimeDb: FirebaseDatabase
+    internal val firestore: FirebaseFirestore,
+    internal val realtimeDb: FirebaseDatabase
 ) : IChatRepository {
 
     companion object {
@@ -112,57 +112,7 @@ class ChatRepositoryImpl @Inject constructor(
     }
 
     override fun observeMessages(chatSessionId: String): Flow<List<ChatMessageEntity>> = callbackFlow {
-        Log.d(TAG, " Starting real-time message observation for chat: $chatSessionId")
-
-        val realtimeRef = realtimeDb.getReference(NODE_CHAT_MESSAGES)
-            .child(chatSessionId)
-            .orderByChild("timestamp")
-
-        val listener = object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) {
-                val messages = snapshot.children.mapNotNull { messageSnapshot ->
-                    try {
-                        val data = messageSnapshot.value as? Map<String, Any?> ?: return@mapNotNull null
-                        // Convert to ChatMessageEntity
-                        ChatMessageEntity(
-                            id = data["id"] as? String ?: "",
-                            chatSessionId = chatSessionId,
-                            senderId = data["senderId"] as? String ?: "",
-                            senderName = data["senderName"] as? String ?: "",
-                            message = data["message"] as? String ?: "",
-                            messageType = try {
-                                MessageType.valueOf(data["messageType"] as? String ?: "CHAT")
-                            } catch (e: Exception) { MessageType.CHAT },
-                            timestamp = when (val ts = data["timestamp"]) {
-                                is Long -> ts
-                                is Double -> ts.toLong()
-                                else -> System.currentTimeMillis()
-                            },
-                            isRead = false,
-                            isFromUser = data["isFromUser"] as? Boolean ?: false
-                        )
-                    } catch (e: Exception) {
-                        Log.e(TAG, "Error parsing realtime message: ${e.message}")
-                        null
-                    }
-                }.sortedBy { it.timestamp }
-
-                Log.d(TAG, " Real-time update: ${messages.size} messages")
-                trySend(messages)
-            }
-
-            override fun onCancelled(error: DatabaseError) {
-                Log.e(TAG, " Real-time observation cancelled: ${error.message}")
-                close(error.toException())
-            }
-        }
-
-        realtimeRef.addValueEventListener(listener)
-
-        awaitClose {
-            Log.d(TAG, " Removing real-time observation for chat: $chatSessionId")
-            realtimeRef.removeEventListener(listener)
-        }
+        with(MessageObservation) { observe(chatSessionId, this@ChatRepositoryImpl) }
     }
 
     override suspend fun deleteMessage(messageId: String, chatSessionId: String): Result<Unit> {
@@ -367,29 +317,7 @@ class ChatRepositoryImpl @Inject constructor(
     // ==================== TYPING STATUS ====================
 
     override fun observeTypingStatus(chatSessionId: String): Flow<Map<String, Boolean>> = callbackFlow {
-        val realtimeRef = realtimeDb.getReference(NODE_TYPING_STATUS)
-            .child(chatSessionId)
-
-        val listener = object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) {
-                val typingMap = mutableMapOf<String, Boolean>()
-                snapshot.children.forEach { userSnapshot ->
-                    val userId = userSnapshot.key ?: return@forEach
-                    val timestamp = userSnapshot.getValue<Long>() ?: 0L
-                    // Consider typing if activity within last 3 seconds
-                    val isTyping = System.currentTimeMillis() - timestamp < 3000
-                    typingMap[userId] = isTyping
-                }
-                trySend(typingMap)
-            }
-
-            override fun onCancelled(error: DatabaseError) {
-                close(error.toException())
-            }
-        }
-
-        realtimeRef.addValueEventListener(listener)
-        awaitClose { realtimeRef.removeEventListener(listener) }
+        with(TypingStatusObservation) { observe(chatSessionId, this@ChatRepositoryImpl) }
     }
 
     override suspend fun setTypingStatus(chatSessionId: String, userId: String, isTyping: Boolean): Result<Unit> {
@@ -536,13 +464,13 @@ class ChatRepositoryImpl @Inject constructor(
     override suspend fun creditHealerEarnings(
         healerId: String,
         userId: String,
-        callId: String,
+        callId: String?,
         sessionType: String,
         durationMinutes: Int,
         tokensEarned: Int,
         platformFeePercent: Int,
-        userName: String,
-        description: String
+        userName: String?,
+        description: String?
     ): Result<HealerEarning> {
         return try {
             Log.d(TAG, " Crediting healer earnings: $tokensEarned tokens for $durationMinutes minutes (type: $sessionType)")
@@ -553,7 +481,7 @@ class ChatRepositoryImpl @Inject constructor(
             val earning = HealerEarning(
                 healerId = healerId,
                 userId = userId,
-                callId = callId,
+                callId = callId ?: "",
                 sessionType = sessionType,
                 durationMinutes = durationMinutes,
                 tokensEarned = tokensEarned,
@@ -579,7 +507,7 @@ class ChatRepositoryImpl @Inject constructor(
                         HealerEarning(
                             healerId = healerId,
                             userId = userId,
-                            callId = callId,
+                            callId = callId ?: "",
                             sessionType = sessionType,
                             durationMinutes = durationMinutes,
                             tokensEarned = 0,
@@ -652,7 +580,7 @@ class ChatRepositoryImpl @Inject constructor(
                 transaction.set(transactionRef, healerTxData)
 
                 // 5. Update call record (skip healerCredited for gifts)
-                if (sessionType.uppercase() != "GIFT") {
+                if (sessionType.uppercase() != "GIFT" && callId != null) {
                     val callRef = firestore.collection(COLLECTION_CALLS).document(callId)
                     val callUpdates = mapOf(
                         "healerCredited" to true,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.awaitClose
 /**
  * Session History Firestore listener
  */
-private data class SessionHistoryListener(
+private data class SessionHistorySnapshotListener(
     val deletionField: String,
     val scope: ProducerScope<List<SessionHistory>>
 ) : EventListener<QuerySnapshot> {
@@ -104,7 +104,7 @@ suspend fun ProducerScope<List<SessionHistory>>.collectSessionHistory(
             .limit(100)
     }
 
-    val listener = query.addSnapshotListener(SessionHistoryListener(deletionField, this))
+    val listener = query.addSnapshotListener(SessionHistorySnapshotListener(deletionField, this))
 
     // Suspends until the flow is cancelled or closed; the listener lives only that long.
     awaitClose { SessionHistoryFlow.unregisterListener(listener) }

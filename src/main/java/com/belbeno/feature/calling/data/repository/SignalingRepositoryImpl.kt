@@ -265,7 +265,6 @@ class SignalingRepositoryImpl @Inject constructor(
                     // throws, so collectors see null rather than a skipped value.
                     if (sdp != null) {
                         val offer = WebRTCOffer(
-                            callId = callId,
                             sdp = sdp,
                             from = from,
                             timestamp = timestamp ?: System.currentTimeMillis()
@@ -305,7 +304,6 @@ class SignalingRepositoryImpl @Inject constructor(
 
                     if (sdp != null) {
                         val answer = WebRTCAnswer(
-                            callId = callId,
                             sdp = sdp,
                             from = from,
                             timestamp = timestamp ?: System.currentTimeMillis()
@@ -417,7 +415,6 @@ class SignalingRepositoryImpl @Inject constructor(
 
                     if (candidate != null) {
                         val iceCandidate = IceCandidate(
-                            callId = callId,
                             candidate = candidate,
                             sdpMid = sdpMid,
                             sdpMLineIndex = sdpMLineIndex,
@@ -759,7 +756,7 @@ class SignalingRepositoryImpl @Inject constructor(
     }
 
     // Helper to parse CallSignal from snapshot
-    private fun parseCallSignal(snapshot: DataSnapshot): CallSignal? {
+    internal fun parseCallSignal(snapshot: DataSnapshot): CallSignal? {
         return try {
             val callId = snapshot.child("callId").getValue(String::class.java) ?: return null
             val userId = snapshot.child("userId").getValue(String::class.java) ?: return null
@@ -885,7 +882,7 @@ class SignalingRepositoryImpl @Inject constructor(
      *  Observe gift notifications during call
      * Receiver sees what gift was sent and its value
      */
-    override fun observeGiftNotifications(callId: String): Flow<GiftNotification?> = callbackFlow {
+    override fun observeGiftNotifications(callId: String): Flow<GiftNotification> = callbackFlow {
         val giftsRef = database.getReference("gifts").child(callId)
         
         val listener = object : ChildEventListener {
@@ -900,7 +897,6 @@ class SignalingRepositoryImpl @Inject constructor(
                     val timestamp = snapshot.child("timestamp").getValue(Long::class.java) ?: System.currentTimeMillis()
                     
                     val notification = GiftNotification(
-                        callId = callId,
                         giftId = giftId,
                         giftName = giftName,
                         giftTokens = giftTokens,

@@ -109,5 +109,17 @@ enum class CallState {
     /**
      * Call ended due to insufficient balance.
      */
-    INSUFFICIENT_BALANCE
+    INSUFFICIENT_BALANCE;
+
+    /**
+     * Other names the screens use for the states above.
+     */
+    companion object {
+        val ENDED = COMPLETED
+        val CALL_COMPLETED = COMPLETED
+        val CONNECTED = ACTIVE
+        val IN_PROGRESS = ACTIVE
+        val DECLINED = REJECTED
+        val CANCELED = CANCELLED
+    }
 }

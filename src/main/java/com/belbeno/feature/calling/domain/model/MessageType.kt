@@ -8,5 +8,6 @@ enum class MessageType {
     GIFT,
     SYSTEM,
     IMAGE,
-    VOICE
+    VOICE,
+    CHAT
 }

@@ -179,7 +179,7 @@ interface ISignalingRepository {
      * @param callId Call ID
      * @return Flow of GiftNotification
      */
-    fun observeGiftNotifications(callId: String): Flow<GiftNotification?>
+    fun observeGiftNotifications(callId: String): Flow<GiftNotification>
     
     /**
      * Clean up all signaling data for a call ID

@@ -74,11 +74,11 @@ class EndCallUseCase @Inject constructor(
                 chatRepository.creditHealerEarnings(
                     healerId = healerId,
                     userId = userId,
-                    chatId = callId,
+                    callId = callId,
                     sessionType = callType,
                     durationMinutes = durationMinutes,
-                    tokensDeducted = tokensDeducted,
-                    ratePerMinute = 0
+                    tokensEarned = tokensDeducted,
+                    platformFeePercent = 0
                 ).onSuccess { earnings ->
                     Log.d(TAG, " Credited healer earnings: ${earnings.netEarnings} tokens (100% - fee at withdrawal)")
                 }.onFailure { error ->
@@ -93,9 +93,9 @@ class EndCallUseCase @Inject constructor(
         try {
             val statsResult = callRepository.updateUserStats(
                 userId = userId,
-                callType = callType,
+                sessionType = callType,
                 durationMinutes = durationMinutes,
-                tokensDeducted = tokensDeducted
+                tokensSpent = tokensDeducted
             )
             statsResult.onSuccess {
                 Log.d(TAG, " Updated user stats: +1 $callType, +$durationMinutes mins, +$tokensDeducted tokens")

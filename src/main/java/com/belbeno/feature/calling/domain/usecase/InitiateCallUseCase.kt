@@ -112,11 +112,11 @@ class InitiateCallUseCase @Inject constructor(
         // If the user lookup failed, the signal still goes out with a null name and photo.
         val signalResult = signalingRepository.sendCallSignal(
             callId = session.id,
-            callerId = userId,
+            userId = userId,
             healerId = healerId,
-            type = type,
-            callerName = user?.name,
-            callerPhoto = user?.photo
+            callType = type,
+            userName = user?.name,
+            userPhoto = user?.photo
         )
 
         // A signalling failure is only logged; the session is still returned as a success.

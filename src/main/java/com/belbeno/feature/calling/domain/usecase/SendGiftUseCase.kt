@@ -87,7 +87,7 @@ class SendGiftUseCase @Inject constructor(
                 userId = userId,
                 callId = callId,
                 minute = -1,  // -1 indicates gift, not per-minute
-                tokens = gift.tokens
+                tokensCost = gift.tokens
             )
 
             // A failed deduction stops before any credit or record is written. The repository's
@@ -103,8 +103,8 @@ class SendGiftUseCase @Inject constructor(
 
             // Step 3: FULL GIFT AMOUNT goes to healer (100%)
             val healerEarnings = gift.tokens       // Full amount - no fee here
-            // The healer is credited the whole gift. A 50-token gift passes healerEarnings 50,
-            // platformFee 0 and totalCharged 0.
+            // The healer is credited the whole gift. A 50-token gift credits tokensEarned 50,
+            // with platformFeePercent 0 and durationMinutes 0.
             val platformFee = 0             // No fee at gift time
 
             Log.d(TAG, " Healer earnings: ₹$healerEarnings (100% - fee at withdrawal)")
@@ -116,9 +116,9 @@ class SendGiftUseCase @Inject constructor(
                 userId = userId,
                 callId = callId,
                 sessionType = "GIFT",
-                totalCharged = 0,
-                healerEarnings = healerEarnings,
-                platformFee = platformFee,
+                durationMinutes = 0,
+                tokensEarned = healerEarnings,
+                platformFeePercent = platformFee,
                 userName = userName,
                 description = giftDescription
             )
@@ -139,7 +139,7 @@ class SendGiftUseCase @Inject constructor(
                 userId = userId,
                 healerId = healerId,
                 callId = callId,
-                tokens = gift.tokens,
+                tokensDeducted = gift.tokens,
                 description = transactionDescription,
                 transactionType = "GIFT"
             )
@@ -174,7 +174,7 @@ class SendGiftUseCase @Inject constructor(
             val updateStatsResult = callRepository.updateUserStats(
                 userId = userId,
                 sessionType = "GIFT",
-                minutes = 0,  // No minutes for gift
+                durationMinutes = 0,  // No minutes for gift
                 tokensSpent = gift.tokens
             )
 

@@ -43,7 +43,7 @@ class SendMessageUseCase @Inject constructor(
         // twice yields two distinct messages. The text is stored trimmed.
         val chatMessage = ChatMessageEntity(
             id = UUID.randomUUID().toString(),
-            sessionId = chatSessionId,
+            chatSessionId = chatSessionId,
             senderId = senderId,
             senderName = senderName,
             senderPhoto = senderPhoto,
@@ -76,7 +76,7 @@ class SendMessageUseCase @Inject constructor(
         // Int in metadata under "giftAmount".
         val chatMessage = ChatMessageEntity(
             id = UUID.randomUUID().toString(),
-            sessionId = chatSessionId,
+            chatSessionId = chatSessionId,
             senderId = senderId,
             senderName = senderName,
             senderPhoto = senderPhoto,

@@ -38,9 +38,9 @@ class ConnectAgainViewModel @Inject constructor(
 
                 // 1. Load user tokens first
                 val currentUser = authRepository.getCurrentUser()
-                // With no signed-in user, userTokens keeps its previous value.
+                // With no signed-in user, currentUserTokens keeps its previous value.
                 if (currentUser != null) {
-                    _uiState.value = _uiState.value.copy(userTokens = currentUser.tokens)
+                    _uiState.value = _uiState.value.copy(currentUserTokens = currentUser.tokens)
                     Log.d(TAG, " User tokens: ${currentUser.tokens}")
                 }
 
@@ -58,21 +58,21 @@ class ConnectAgainViewModel @Inject constructor(
                         isOnline = healer.isOnline,
                         isOnCall = healer.isOnCall,
                         // Service pricing
-                        videoChatRate = healer.pricing.videoChatRate,
-                        audioCallRate = healer.pricing.audioCallRate,
+                        videoRate = healer.pricing.videoChatRate,
+                        audioRate = healer.pricing.audioCallRate,
                         chatRate = healer.pricing.chatRate,
                         // Availability
-                        videoCallEnabled = healer.availability.videoCallEnabled,
-                        audioCallEnabled = healer.availability.audioCallEnabled,
+                        videoEnabled = healer.availability.videoCallEnabled,
+                        audioEnabled = healer.availability.audioCallEnabled,
                         chatEnabled = healer.availability.chatEnabled
                     )
                     Log.d(TAG, " Loaded healer: ${healer.name}")
                 } else {
                     Log.e(TAG, " Healer not found: $healerId")
-                    // Loading still goes on to past sessions after this. errorMessage survives the
+                    // Loading still goes on to past sessions after this. error survives the
                     // later updates because copy keeps the fields it is not given.
                     _uiState.value = _uiState.value.copy(
-                        errorMessage = "Healer not found"
+                        error = "Healer not found"
                     )
                 }
 
@@ -85,7 +85,7 @@ class ConnectAgainViewModel @Inject constructor(
                 // loadPastSessions catches its own exceptions.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = e.message
+                    error = e.message
                 )
             }
         }
@@ -93,7 +93,7 @@ class ConnectAgainViewModel @Inject constructor(
 
     /**
      * Clears isLoading on every path, including its own failures, which it swallows without
-     * setting errorMessage, so a history error still leaves the healer data shown. Sessions are
+     * setting error, so a history error still leaves the healer data shown. Sessions are
      * narrowed to this healer, newest startTime first, at most 10.
      */
     private suspend fun loadPastSessions(healerId: String) {

@@ -75,15 +75,15 @@ class SessionHistoryViewModel @Inject constructor(
             // Totals always cover every session and ignore the selected filter.
             HistorySummary(
                 totalSessions = sessions.size,
-                totalMinutes = sessions.sumOf { it.durationMinutes },
-                audioCalls = sessions.count { it.sessionType == SessionType.AUDIO },
-                videoCalls = sessions.count { it.sessionType == SessionType.VIDEO },
-                chats = sessions.count { it.sessionType == SessionType.CHAT },
-                gifts = sessions.count { it.sessionType == SessionType.GIFT },
-                tokensSpent = sessions.sumOf { it.tokensSpent },
-                grossEarnings = sessions.sumOf { it.grossEarnings },
-                platformFee = sessions.sumOf { it.platformFee },
-                netEarnings = sessions.sumOf { it.netEarnings }
+                totalDurationMinutes = sessions.sumOf { it.durationMinutes },
+                totalAudioCalls = sessions.count { it.sessionType == SessionType.AUDIO },
+                totalVideoCalls = sessions.count { it.sessionType == SessionType.VIDEO },
+                totalChats = sessions.count { it.sessionType == SessionType.CHAT },
+                totalGifts = sessions.count { it.sessionType == SessionType.GIFT },
+                totalTokensSpent = sessions.sumOf { it.tokensSpent },
+                totalGrossEarnings = sessions.sumOf { it.grossEarnings },
+                totalPlatformFee = sessions.sumOf { it.platformFee },
+                totalNetEarnings = sessions.sumOf { it.netEarnings }
             )
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)

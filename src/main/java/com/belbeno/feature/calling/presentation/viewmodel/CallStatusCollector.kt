@@ -59,12 +59,12 @@ class CallStatusCollector(
                 }
 
                 // When the current user ended the call endMessage stays null, which clears any
-                // earlier errorMessage.
+                // earlier endMessage.
                 viewModel._uiState.update {
                     it.copy(
                         callState = CallState.COMPLETED,
                         endedBy = value.endedBy,
-                        errorMessage = endMessage
+                        endMessage = endMessage
                     )
                 }
             }
@@ -92,7 +92,7 @@ class CallStatusCollector(
                     it.copy(
                         callState = CallState.CANCELLED,
                         endedBy = value.endedBy,
-                        errorMessage = errorMessage
+                        endMessage = errorMessage
                     )
                 }
             }
@@ -107,7 +107,7 @@ class CallStatusCollector(
                 viewModel._uiState.update {
                     it.copy(
                         callState = CallState.REJECTED,
-                        errorMessage = "Healer declined the call"
+                        endMessage = "Healer declined the call"
                     )
                 }
             }
@@ -123,7 +123,8 @@ class CallStatusCollector(
                     viewModel._uiState.update {
                         it.copy(
                             callState = CallState.ACTIVE,
-                            wasRinging = currentState == CallState.RINGING
+                            wasRinging = currentState == CallState.RINGING,
+                            isNavigatingToActiveScreen = true
                         )
                     }
                 }
@@ -139,7 +140,8 @@ class CallStatusCollector(
                     viewModel._uiState.update {
                         it.copy(
                             callState = CallState.ACTIVE,
-                            wasRinging = currentState == CallState.RINGING
+                            wasRinging = currentState == CallState.RINGING,
+                            isNavigatingToActiveScreen = true
                         )
                     }
                 }
@@ -159,7 +161,7 @@ class CallStatusCollector(
                     it.copy(
                         callState = CallState.NO_ANSWER,
                         endedBy = value.endedBy,
-                        errorMessage = "$userName didn't answer"
+                        endMessage = "$userName didn't answer"
                     )
                 }
             }

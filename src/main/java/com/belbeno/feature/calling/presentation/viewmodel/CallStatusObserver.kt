@@ -2,6 +2,7 @@ package com.belbeno.feature.calling.presentation.viewmodel
 
 import android.util.Log
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Separate class for observing call status
@@ -17,7 +18,7 @@ class CallStatusObserver(
             // The user id is read once, and every later status is compared against this snapshot.
             val currentUserId = viewModel._uiState.value.userId
 
-            viewModel.signalingRepository.observeCallStatus(callId)
+            viewModel.signalingRepository.observeCallStatus(callId).filterNotNull()
                 .collect(CallStatusCollector(viewModel, currentUserId))
 
         } catch (e: Exception) {

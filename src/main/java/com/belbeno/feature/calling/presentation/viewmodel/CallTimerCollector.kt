@@ -24,9 +24,9 @@ internal class CallTimerCollector(
         val totalEarnings = viewModel._uiState.value.healerGiftEarnings + callEarnings
         viewModel._uiState.update {
             it.copy(
-                totalEarnings = totalEarnings,
-                callEarnings = callEarnings,
-                callDuration = String.format(Locale.ROOT, "%02d:%02d", minutes, seconds),
+                healerSessionEarnings = totalEarnings,
+                healerTimerEarnings = callEarnings,
+                elapsedTime = String.format(Locale.ROOT, "%02d:%02d", minutes, seconds),
             )
         }
     }

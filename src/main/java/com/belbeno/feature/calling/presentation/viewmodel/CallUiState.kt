@@ -47,5 +47,9 @@ data class CallUiState(
     val showReviewDialog: Boolean = false,
     val isSubmittingReview: Boolean = false,
     val reviewSubmitted: Boolean = false,
-    val showAudioDeviceSelector: Boolean = false
+    val showAudioDeviceSelector: Boolean = false,
+    val infoMessage: String? = null,
+    val isAccepted: Boolean = false,
+    val isForceEnding: Boolean = false,
+    val wasRinging: Boolean = false
 )

@@ -60,18 +60,18 @@ import org.webrtc.SurfaceViewRenderer
 @HiltViewModel
 class CallViewModel @Inject constructor(
     @SuppressLint("StaticFieldLeak") private val application: Application,
-    private val callRepository: ICallRepository,
-    private val signalingRepository: ISignalingRepository,
-    private val initiateCallUseCase: InitiateCallUseCase,
-    private val acceptCallUseCase: AcceptCallUseCase,
+    internal val callRepository: ICallRepository,
+    internal val signalingRepository: ISignalingRepository,
+    internal val initiateCallUseCase: InitiateCallUseCase,
+    internal val acceptCallUseCase: AcceptCallUseCase,
     private val endCallUseCase: EndCallUseCase,
     private val deductTokensUseCase: DeductTokensUseCase,
     private val sendGiftUseCase: SendGiftUseCase,
     private val rejectCallUseCase: RejectCallUseCase,
     private val webRTCSessionManager: WebRTCSessionManager, // WebRTC session manager for audio/video
-    private val reviewRepository: ReviewRepository,
+    internal val reviewRepository: ReviewRepository,
     private val firestore: FirebaseFirestore,
-    private val realtimeDb: FirebaseDatabase // Firebase Realtime Database for real-time healer status
+    internal val realtimeDb: FirebaseDatabase // Firebase Realtime Database for real-time healer status
 ) : ViewModel() {
 
     companion object {
@@ -81,7 +81,7 @@ class CallViewModel @Inject constructor(
     }
 
     /** Cancels the incoming call notification when user answers or rejects the call. */
-    private fun cancelIncomingCallNotification() {
+    internal fun cancelIncomingCallNotification() {
         try {
             val notificationManager = application.getSystemService(
                 Context.NOTIFICATION_SERVICE
@@ -99,7 +99,7 @@ class CallViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                statusMessage = "Call ended - Insufficient balance",
+                endMessage = "Call ended - Insufficient balance",
                 showLowBalanceWarning = false
             )
         }
@@ -113,16 +113,26 @@ class CallViewModel @Inject constructor(
     }
 
     /**
+     * Charges one minute of the call to the user (CallTimer's minute callback): the tokens are
+     * taken from users.tokens, and the new balance is shown and handed back to the timer, which
+     * ends the call once it no longer covers a minute. A failed deduction ends the call.
+     */
+    private suspend fun deductMinuteTokens(minute: Int, tokens: Int) {
+        val userId = _uiState.value.userId ?: return
+        val callId = _uiState.value.callId ?: return
+        deductTokensUseCase(userId, callId, minute, tokens)
+            .onSuccess { newBalance ->
+                _uiState.update { it.copy(userBalance = newBalance) }
+                callTimer?.updateBalance(newBalance)
+            }
+            .onFailure { endCallDueToInsufficientBalance() }
+    }
+
+    /**
      * Notify the healer about a gift sent during the call
      */
     private fun notifyHealerAboutGift(callId: String, gift: GiftItem) {
-        viewModelScope.launch {
-            try {
-                signalingRepository.sendGiftNotification(callId, gift.id, gift.name, gift.priceInCoins)
-            } catch (e: Exception) {
-                Log.w(TAG, " Could not notify healer about gift: ${e.message}")
-            }
-        }
+        notifyHealerAboutGift(gift, callId)
     }
 
     /**
@@ -132,9 +142,7 @@ class CallViewModel @Inject constructor(
     private fun observeGiftNotifications(callId: String) {
         giftNotificationJob?.cancel()
         giftNotificationJob = viewModelScope.launch {
-            signalingRepository.observeGiftNotifications(callId).collect { notification ->
-                onGiftReceived(notification.giftId, notification.giftName, notification.giftTokens)
-            }
+            GiftNotificationsObserver(callId, this@CallViewModel).observe()
         }
     }
 
@@ -145,9 +153,7 @@ class CallViewModel @Inject constructor(
     private fun observeRemoteCameraState(callId: String, localParticipantId: String) {
         remoteCameraStateJob?.cancel()
         remoteCameraStateJob = viewModelScope.launch {
-            signalingRepository.observeRemoteCameraState(callId, localParticipantId).collect { isRemoteCameraOff ->
-                _uiState.update { it.copy(isRemoteCameraOff = isRemoteCameraOff) }
-            }
+            RemoteCameraStateObserver(callId, this@CallViewModel, localParticipantId).observe()
         }
     }
 
@@ -167,14 +173,14 @@ class CallViewModel @Inject constructor(
 
     private val stateMachine = CallStateMachine()
 
-    private val _uiState = MutableStateFlow(CallUiState())
+    internal val _uiState = MutableStateFlow(CallUiState())
     val uiState: StateFlow<CallUiState> = _uiState.asStateFlow()
 
-    private var callTimer: CallTimer? = null
-    private var isTimerRunning = false
+    internal var callTimer: CallTimer? = null
+    internal var isTimerRunning = false
     private var ringingTimerJob: Job? = null  // Timer countdown that survives app backgrounding
     private var isObservingStatus = false  // Prevent duplicate status observation
-    private var isAcceptingCall = false  // Prevent duplicate accept clicks
+    internal var isAcceptingCall = false  // Prevent duplicate accept clicks
     private var isRejectingCall = false  // Prevent duplicate reject clicks
     private var ringtoneServiceStopped = false  // Prevent repeated ringtone service stop calls
     private var statusObserverJob: Job? = null  // Job for call status observation
@@ -187,21 +193,7 @@ class CallViewModel @Inject constructor(
      * Load call data from call ID (for minimized active call)
      */
     fun loadCallDataFromCallId(callId: String, currentUserId: String) {
-        viewModelScope.launch {
-            try {
-                val call = callRepository.getCallById(callId).getOrThrow()
-                _uiState.update {
-                    it.copy(
-                        callId = callId,
-                        userId = call.userId,
-                        healerId = call.healerId,
-                        isViewerUser = call.userId == currentUserId
-                    )
-                }
-            } catch (e: Exception) {
-                Log.e(TAG, " Failed to load call data: ${e.message}")
-            }
-        }
+        loadCallDataFromCallIdRequest(callId, currentUserId)
     }
 
     /**
@@ -209,17 +201,7 @@ class CallViewModel @Inject constructor(
      */
     fun initiateCall(userId: String, healerId: String, type: ConnectionType) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
-            initiateCallUseCase(userId, healerId, type)
-                .onSuccess { callId ->
-                    _uiState.update { it.copy(isLoading = false, callId = callId) }
-                    observeCallStatusForUser(callId)
-                }
-                .onFailure { e ->
-                    _uiState.update {
-                        it.copy(isLoading = false, errorMessage = e.message ?: "Failed to initiate call")
-                    }
-                }
+            initiateCallRequest(userId, healerId, type)
         }
     }
 
@@ -271,8 +253,8 @@ class CallViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         callState = if (isTimeout) CallState.NO_ANSWER else CallState.CANCELLED,
-                        callDuration = "00:00",
-                        statusMessage = if (isTimeout) "No answer from healer" else null
+                        elapsedTime = "00:00",
+                        endMessage = if (isTimeout) "No answer from healer" else null
                     )
                 }
                 isTimerRunning = false
@@ -312,9 +294,7 @@ class CallViewModel @Inject constructor(
                     isViewerUser = callId == null
                 )
             }
-            if (callId == null) {
-                initiateCall(userId, healerId, callType)
-            }
+            loadCallDataBody(userId, healerId, callType, callId)
         }
     }
 
@@ -406,13 +386,7 @@ class CallViewModel @Inject constructor(
         isObservingStatus = true
 
         statusObserverJob = viewModelScope.launch {
-            signalingRepository.observeCallStatus(callId).collect { status ->
-                when (status) {
-                    "ACCEPTED" -> startAudioVideoSession(callId, true)
-                    "REJECTED" -> _uiState.update { it.copy(callState = CallState.REJECTED) }
-                    "COMPLETED" -> _uiState.update { it.copy(callState = CallState.COMPLETED) }
-                }
-            }
+            CallStatusObserver(callId, this@CallViewModel).observe()
         }
     }
 
@@ -427,14 +401,7 @@ class CallViewModel @Inject constructor(
         }
         isObservingStatus = true
 
-        statusObserverJob = viewModelScope.launch {
-            signalingRepository.observeCallStatus(callId).collect { status ->
-                when (status) {
-                    "CANCELLED" -> _uiState.update { it.copy(callState = CallState.CANCELLED) }
-                    "COMPLETED" -> _uiState.update { it.copy(callState = CallState.COMPLETED) }
-                }
-            }
-        }
+        statusObserverJob = observeCallStatusForHealerRequest(callId)
     }
 
     /**
@@ -526,9 +493,13 @@ class CallViewModel @Inject constructor(
 
         callTimer = CallTimer(
             scope = viewModelScope,
-            costPerMinute = effectiveCost,  // 0 for healer, actual for user
-            initialBalance = userBalance,
-            onTick = {
+            tokenCostPerMinute = effectiveCost,  // 0 for healer, actual for user
+            currentBalance = userBalance,
+            onMinuteComplete = { minute, tokens ->
+                // USER side: deduct this minute from users.tokens
+                if (isViewerUser) {
+                    deductMinuteTokens(minute, tokens)
+                }
                 // Track healer's timer earnings (100% - fee is deducted at withdrawal)
                 if (!isViewerUser) {
                     val totalEarnings = _uiState.value.healerTimerEarnings + costPerMinute
@@ -536,7 +507,7 @@ class CallViewModel @Inject constructor(
                     Log.d(TAG, "👨‍⚕️ Healer timer earnings: +₹$costPerMinute = ₹$totalEarnings total")
                 }
             },
-            onBalanceDepleted = {
+            onInsufficientBalance = {
                 // User balance is depleted - end call automatically
                 if (isViewerUser) {
                     Log.w(TAG, " User balance depleted during call - ending call")
@@ -567,27 +538,7 @@ class CallViewModel @Inject constructor(
 
             // Timer update - watch elapsed time separately from balance
             timerCollectionJob = viewModelScope.launch {
-                callTimer?.elapsedSeconds?.collect { elapsedSeconds ->
-                    val minutes = elapsedSeconds / 60
-                    val seconds = elapsedSeconds % 60
-                    val durationString = String.format(Locale.ROOT, "%02d:%02d", minutes, seconds)
-
-                    // Billed per started minute
-                    val currentBalance = if (isViewerUser) {
-                        // USER side: reduce balance
-                        maxOf(0, userBalance - (costPerMinute * ((elapsedSeconds + 59) / 60)))
-                    } else {
-                        // HEALER side: show their total earnings
-                        (costPerMinute * ((elapsedSeconds + 59) / 60))
-                    }
-
-                    _uiState.update {
-                        it.copy(
-                            callDuration = durationString,
-                            userBalance = currentBalance
-                        )
-                    }
-                }
+                callTimer?.elapsedSeconds?.collect(CallTimerCollector(isViewerUser, costPerMinute, this@CallViewModel))
             }
         }
     }
@@ -603,16 +554,7 @@ class CallViewModel @Inject constructor(
         }
         isAcceptingCall = true
         viewModelScope.launch {
-            cancelIncomingCallNotification()
-            stopRingtoneService()
-            acceptCallUseCase(callId, healerId)
-                .onSuccess {
-                    observeCallStatusForHealer(callId)
-                }
-                .onFailure { e ->
-                    isAcceptingCall = false
-                    _uiState.update { it.copy(errorMessage = e.message ?: "Failed to accept call") }
-                }
+            acceptCallRequest(callId, healerId)
         }
     }
 
@@ -670,7 +612,7 @@ class CallViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorMessage = "Failed to reject call"
+                        error = "Failed to reject call"
                     )
                 }
                 isRejectingCall = false // Allow retry
@@ -681,7 +623,7 @@ class CallViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    errorMessage = e.message ?: "Unknown error"
+                    error = e.message ?: "Unknown error"
                 )
             }
             isRejectingCall = false // Allow retry
@@ -767,7 +709,7 @@ class CallViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         callState = CallState.COMPLETED,
-                        callDuration = result?.formattedDuration ?: "00:00",
+                        elapsedTime = result?.getFormattedDuration() ?: "00:00",
                         isEndingCall = false,
                         shouldNavigateHome = !isUsersDevice, // Healer navigates home directly
                         showReviewDialog = isUsersDevice // User sees dialog, healer doesn't
@@ -787,7 +729,7 @@ class CallViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isEndingCall = false,
-                        errorMessage = e.message ?: "Failed to end call",
+                        error = e.message ?: "Failed to end call",
                         shouldNavigateHome = true
                     )
                 }
@@ -831,7 +773,7 @@ class CallViewModel @Inject constructor(
                 val minutes = elapsedSeconds / 60
                 val seconds = elapsedSeconds % 60
                 _uiState.update {
-                    it.copy(callDuration = String.format(Locale.ROOT, "%02d:%02d", minutes, seconds))
+                    it.copy(elapsedTime = String.format(Locale.ROOT, "%02d:%02d", minutes, seconds))
                 }
                 if (elapsedSeconds % 10 == 0) {
                     Log.d(TAG, " Ringing timer: ${elapsedSeconds}s / 40s")
@@ -849,7 +791,7 @@ class CallViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     callState = CallState.NO_ANSWER,
-                    statusMessage = "No answer from healer"
+                    endMessage = "No answer from healer"
                 )
             }
             Log.d(TAG, " Timeout handled - state updated to NO_ANSWER")
@@ -861,13 +803,7 @@ class CallViewModel @Inject constructor(
      */
     fun forceEndActiveCalls(userId: String, onComplete: (Int) -> Unit) {
         viewModelScope.launch {
-            val endedCount = try {
-                callRepository.forceEndActiveCalls(userId).getOrDefault(0)
-            } catch (e: Exception) {
-                Log.e(TAG, " Failed to force end active calls: ${e.message}")
-                0
-            }
-            onComplete(endedCount)
+            forceEndActiveCallsRequest(userId, onComplete)
         }
     }
 
@@ -875,7 +811,7 @@ class CallViewModel @Inject constructor(
      * Clear error message (for dismissing error UI)
      */
     fun clearError() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     /**
@@ -896,18 +832,7 @@ class CallViewModel @Inject constructor(
 
         _uiState.update { it.copy(isSubmittingReview = true) }
         viewModelScope.launch {
-            try {
-                reviewRepository.submitReview(healerId, userId, state.callId, rating, comment)
-            } catch (e: Exception) {
-                Log.e(TAG, " Failed to submit review: ${e.message}")
-            }
-            _uiState.update {
-                it.copy(
-                    isSubmittingReview = false,
-                    showReviewDialog = false,
-                    shouldNavigateHome = true
-                )
-            }
+            submitReviewRequest(rating, healerId, userId, state, comment)
         }
     }
 
@@ -926,7 +851,7 @@ class CallViewModel @Inject constructor(
      */
     fun toggleMic() {
         val isMicEnabled = webRTCSessionManager.toggleMic()
-        _uiState.update { it.copy(isMuted = !isMicEnabled) }
+        _uiState.update { it.copy(isMicMuted = !isMicEnabled) }
         Log.d(TAG, " Mic ${if (isMicEnabled) "unmuted" else "muted"}")
     }
 
@@ -984,7 +909,7 @@ class CallViewModel @Inject constructor(
         webRTCSessionManager.endCall()
 
         _uiState.update {
-            it.copy(isWebRTCReady = false)
+            it.copy(isWebRTCConnected = false)
         }
     }
 
@@ -1007,8 +932,7 @@ class CallViewModel @Inject constructor(
     /**
      * Get the shared EGL context for WebRTC video rendering
      */
-    val eglContext: EglBase.Context
-        get() = webRTCSessionManager.eglContext
+    fun getEglContext(): EglBase.Context? = webRTCSessionManager.eglContext
 
     /**
      * Join an existing WebRTC call as receiver (healer)
@@ -1023,15 +947,15 @@ class CallViewModel @Inject constructor(
         Log.d(TAG, " Joining WebRTC call: $callId (video: $isVideoCall)")
 
         // Set up connection state listener
-        webRTCSessionManager.setOnConnectionStateChange { connectionState ->
+        webRTCSessionManager.onConnectionStateChange = { connectionState ->
             Log.d(TAG, " WebRTC state: $connectionState")
             when (connectionState) {
                 PeerConnection.PeerConnectionState.CONNECTED -> {
-                    _uiState.update { it.copy(isWebRTCReady = true) }
+                    _uiState.update { it.copy(isWebRTCConnected = true) }
                 }
                 PeerConnection.PeerConnectionState.DISCONNECTED,
                 PeerConnection.PeerConnectionState.FAILED -> {
-                    _uiState.update { it.copy(isWebRTCReady = false) }
+                    _uiState.update { it.copy(isWebRTCConnected = false) }
                 }
                 else -> {}
             }
@@ -1059,15 +983,15 @@ class CallViewModel @Inject constructor(
         Log.d(TAG, " Starting WebRTC call: $callId (video: $isVideoCall)")
 
         // Set up connection state listener
-        webRTCSessionManager.setOnConnectionStateChange { connectionState ->
+        webRTCSessionManager.onConnectionStateChange = { connectionState ->
             Log.d(TAG, " WebRTC state: $connectionState")
             when (connectionState) {
                 PeerConnection.PeerConnectionState.CONNECTED -> {
-                    _uiState.update { it.copy(isWebRTCReady = true) }
+                    _uiState.update { it.copy(isWebRTCConnected = true) }
                 }
                 PeerConnection.PeerConnectionState.DISCONNECTED,
                 PeerConnection.PeerConnectionState.FAILED -> {
-                    _uiState.update { it.copy(isWebRTCReady = false) }
+                    _uiState.update { it.copy(isWebRTCConnected = false) }
                 }
                 else -> {}
             }
@@ -1116,15 +1040,16 @@ class CallViewModel @Inject constructor(
             it.copy(
                 showGiftDialog = false,
                 isSendingGift = true,
-                showGiftAnimation = true,
-                incomingGift = gift
+                showGiftSentAnimation = true,
+                lastGiftSent = gift
             )
         }
         viewModelScope.launch {
-            sendGiftUseCase(userId, healerId, callId, gift)
-                .onSuccess { notifyHealerAboutGift(callId, gift) }
+            val state = _uiState.value
+            sendGiftUseCase(userId, state.userName, state.userPhoto ?: "", healerId, state.healerName, state.healerPhoto ?: "", callId, gift)
+                .onSuccess { if (it.success) notifyHealerAboutGift(callId, gift) }
                 .onFailure { e ->
-                    _uiState.update { it.copy(errorMessage = e.message ?: "Failed to send gift") }
+                    _uiState.update { it.copy(error = e.message ?: "Failed to send gift") }
                 }
             _uiState.update { it.copy(isSendingGift = false) }
         }
@@ -1134,7 +1059,7 @@ class CallViewModel @Inject constructor(
      * Dismiss gift animation overlay
      */
     fun dismissGiftAnimation() {
-        _uiState.update { it.copy(showGiftAnimation = false, incomingGift = null) }
+        _uiState.update { it.copy(showGiftSentAnimation = false, lastGiftSent = null) }
     }
 
     /**
@@ -1169,10 +1094,10 @@ class CallViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                healerEarnings = totalEarnings,
+                healerSessionEarnings = totalEarnings,
                 healerGiftEarnings = newGiftEarnings,
-                showGiftAnimation = true,
-                incomingGift = incomingGift
+                showGiftSentAnimation = true,
+                lastGiftSent = incomingGift
             )
         }
     }
@@ -1180,7 +1105,7 @@ class CallViewModel @Inject constructor(
     /**
      * Stop the incoming ringtone service
      */
-    private fun stopRingtoneService() {
+    internal fun stopRingtoneService() {
         // Prevent repeated calls to avoid overwhelming the service
         if (ringtoneServiceStopped) {
             return
@@ -1201,14 +1126,14 @@ class CallViewModel @Inject constructor(
      * Show audio device selector
      */
     fun showAudioDeviceSelector() {
-        _uiState.update { it.copy(isAudioDeviceSelectorVisible = true) }
+        _uiState.update { it.copy(showAudioDeviceSelector = true) }
     }
 
     /**
      * Hide audio device selector
      */
     fun hideAudioDeviceSelector() {
-        _uiState.update { it.copy(isAudioDeviceSelectorVisible = false) }
+        _uiState.update { it.copy(showAudioDeviceSelector = false) }
     }
 
     /**
@@ -1294,7 +1219,7 @@ class CallViewModel @Inject constructor(
                             if (!healerId.isNullOrEmpty()) {
                                 db.collection("healer_profiles").document(healerId)
                                     .update("callQueue", FieldValue.arrayRemove(callId))
-                                rtdb.getReference("incoming_calls/$healerId/$callId").removeValue()
+                                rtdb.getReference("call_signals/$healerId/$callId").removeValue()
                             }
                         } catch (e: Exception) {
                             // Ignored: best effort while clearing
@@ -1345,7 +1270,7 @@ class CallViewModel @Inject constructor(
                                         if (!healerId.isNullOrEmpty()) {
                                             db.collection("healer_profiles").document(healerId)
                                                 .update("callQueue", FieldValue.arrayRemove(callId))
-                                            rtdb.getReference("incoming_calls/$healerId/$callId").removeValue()
+                                            rtdb.getReference("call_signals/$healerId/$callId").removeValue()
                                         }
                                     }
                                 }

@@ -43,11 +43,11 @@ internal suspend fun CallViewModel.acceptCallRequest(callId: String, healerId: S
         val result = acceptCallUseCase(callId = callId, healerId = healerId)
 
         if (result.isSuccess) {
-            _uiState.update { it.copy(isLoading = false, callId = callId, callState = CallState.ACTIVE, isAccepted = true) }
+            _uiState.update { it.copy(isLoading = false, callId = callId, callState = CallState.ACTIVE, isAccepted = true, isNavigatingToActiveScreen = true) }
             Log.d("CallTest", " Call accepted successfully")
         } else {
             Log.e("CallTest", " Failed to accept call: ${result.exceptionOrNull()?.message}")
-            _uiState.update { it.copy(isLoading = false, failureMessage = "Failed to accept call") }
+            _uiState.update { it.copy(isLoading = false, error = "Failed to accept call") }
             // isAcceptingCall is cleared on every failure path so a retry can run; after a
             // successful accept it stays set.
             isAcceptingCall = false
@@ -55,7 +55,7 @@ internal suspend fun CallViewModel.acceptCallRequest(callId: String, healerId: S
 
     } catch (e: Exception) {
         Log.e("CallTest", " Exception accepting call: ${e.message}", e)
-        _uiState.update { it.copy(isLoading = false, failureMessage = e.message ?: "Unknown error") }
+        _uiState.update { it.copy(isLoading = false, error = e.message ?: "Unknown error") }
         isAcceptingCall = false
     }
 }

@@ -20,12 +20,12 @@ internal suspend fun CallViewModel.forceEndActiveCallsRequest(userId: String, on
         result.fold(
             onSuccess = { cancelledCount ->
                 Log.d("CallTest", " Force ended $cancelledCount call(s)")
-                _uiState.update { it.copy(failureMessage = null, isForceEnding = false) }
+                _uiState.update { it.copy(error = null, isForceEnding = false) }
                 onComplete(cancelledCount)
             },
             onFailure = { error ->
                 Log.e("CallTest", " Failed to force end calls: ${error.message}")
-                _uiState.update { it.copy(failureMessage = "Failed to end active calls. Please try again.", isForceEnding = false) }
+                _uiState.update { it.copy(error = "Failed to end active calls. Please try again.", isForceEnding = false) }
                 onComplete(0)
             }
         )
@@ -33,7 +33,7 @@ internal suspend fun CallViewModel.forceEndActiveCallsRequest(userId: String, on
     } catch (e: Exception) {
         // Catches errors thrown instead of returned as a failed Result, and still reports 0.
         Log.e("CallTest", " Exception force ending calls: ${e.message}", e)
-        _uiState.update { it.copy(failureMessage = "Error: ${e.message}", isForceEnding = false) }
+        _uiState.update { it.copy(error = "Error: ${e.message}", isForceEnding = false) }
         onComplete(0)
     }
 }

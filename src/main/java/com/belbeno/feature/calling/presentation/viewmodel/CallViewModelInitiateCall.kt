@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Initiates a call - for initial call setup
  * Creates call session
  */
-private suspend fun CallViewModel.initiateCall(userId: String, healerId: String, type: ConnectionType) {
+internal suspend fun CallViewModel.initiateCallRequest(userId: String, healerId: String, type: ConnectionType) {
     try {
         // Print call initiation details
         android.util.Log.d("CallTest", " INITIATING CALL | User: $userId → Healer: $healerId | Type: $type")

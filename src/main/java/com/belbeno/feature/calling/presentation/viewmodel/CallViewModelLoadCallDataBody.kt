@@ -65,7 +65,7 @@ internal suspend fun CallViewModel.loadCallDataBody(
                     userId = userId,
                     userName = callerUser?.name ?: "Unknown",
                     userPhoto = callerUser?.photo,
-                    userTokenBalance = callerUser?.tokens ?: 0,
+                    userBalance = callerUser?.tokens ?: 0,
                     healerId = healerId,
                     healerName = healerUser?.name ?: "Unknown",
                     healerPhoto = healerUser?.photo,

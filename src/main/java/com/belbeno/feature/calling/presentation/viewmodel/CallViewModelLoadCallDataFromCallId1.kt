@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * @param callId The call session ID
  * @param currentUserId Current user's ID
  */
-fun CallViewModel.loadCallDataFromCallId(
+fun CallViewModel.loadCallDataFromCallIdRequest(
     callId: String,
     currentUserId: String
 ) {
@@ -70,12 +70,12 @@ fun CallViewModel.loadCallDataFromCallId(
                     userId = callSession.userId,
                     userName = userProfile?.name ?: callSession.userName,
                     userPhoto = userProfile?.photo ?: callSession.userPhoto,
-                    userTokens = userProfile?.tokens ?: 0,
+                    userBalance = userProfile?.tokens ?: 0,
                     healerId = callSession.healerId,
                     healerName = healerUserProfile?.name ?: callSession.healerName,
                     healerPhoto = healerUserProfile?.photo ?: callSession.healerPhoto,
-                    type = ConnectionType.valueOf(callSession.type),
-                    pricePerMinute = callSession.pricePerMinute,
+                    callType = ConnectionType.valueOf(callSession.type),
+                    tokensPerMinute = callSession.pricePerMinute,
                     callState = when (callSession.status.uppercase()) {
                         "RINGING" -> CallState.RINGING
                         "ACCEPTED" -> CallState.ACTIVE

@@ -22,7 +22,7 @@ fun CallViewModel.notifyHealerAboutGift(
                 callId = callId,
                 giftId = gift.id,
                 giftName = gift.name,
-                tokenAmount = healerEarnings
+                giftTokens = healerEarnings
             )
             Log.d("CallTest", " Gift notification sent to healer (healer earnings: ₹$healerEarnings)")
         } catch (e: Exception) {

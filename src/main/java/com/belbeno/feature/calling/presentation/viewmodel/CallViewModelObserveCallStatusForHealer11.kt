@@ -3,6 +3,8 @@ package com.belbeno.feature.calling.presentation.viewmodel
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.belbeno.feature.calling.domain.model.CallState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -10,14 +12,14 @@ import kotlinx.coroutines.launch
  * Observes call status for incoming calls (healer side)
  * Updates UI and stops ringtone when call is cancelled, missed or ended
  */
-fun CallViewModel.observeCallStatusForHealer(callId: String) {
-    viewModelScope.launch {
+fun CallViewModel.observeCallStatusForHealerRequest(callId: String): Job {
+    return viewModelScope.launch {
         try {
             Log.d("CallTest", " Healer observing call status for: $callId")
 
             // collect suspends until the flow ends or viewModelScope is cancelled, so this
             // observer stays active for the whole call.
-            signalingRepository.observeCallStatus(callId).collect { update ->
+            signalingRepository.observeCallStatus(callId).filterNotNull().collect { update ->
                 Log.d("CallTest", " Healer call status update: ${update.status} | EndedBy: ${update.endedBy}")
 
                 // Status strings are matched case-sensitively here. Any status not listed is
@@ -33,7 +35,7 @@ fun CallViewModel.observeCallStatusForHealer(callId: String) {
                         _uiState.update {
                             it.copy(
                                 callState = CallState.CANCELLED,
-                                endReason = "Caller cancelled"
+                                endMessage = "Caller cancelled"
                             )
                         }
                     }
@@ -48,7 +50,7 @@ fun CallViewModel.observeCallStatusForHealer(callId: String) {
                         _uiState.update {
                             it.copy(
                                 callState = CallState.COMPLETED,
-                                endReason = "Call ended",
+                                endMessage = "Call ended",
                                 endedBy = update.endedBy
                             )
                         }
@@ -62,7 +64,7 @@ fun CallViewModel.observeCallStatusForHealer(callId: String) {
                         _uiState.update {
                             it.copy(
                                 callState = CallState.NO_ANSWER,
-                                endReason = "Call timed out"
+                                endMessage = "Call timed out"
                             )
                         }
                     }

@@ -34,12 +34,12 @@ import kotlinx.coroutines.tasks.await
 class ChatViewModel @Inject constructor(
     private val initiateCallUseCase: InitiateCallUseCase,
     private val endCallUseCase: EndCallUseCase,
-    private val deductTokensUseCase: DeductTokensUseCase,
-    private val sendMessageUseCase: SendMessageUseCase,
-    private val sendGiftUseCase: SendGiftUseCase,
-    private val chatRepository: IChatRepository,
-    private val signalingRepository: ISignalingRepository,
-    private val reviewRepository: ReviewRepository,
+    internal val deductTokensUseCase: DeductTokensUseCase,
+    internal val sendMessageUseCase: SendMessageUseCase,
+    internal val sendGiftUseCase: SendGiftUseCase,
+    internal val chatRepository: IChatRepository,
+    internal val signalingRepository: ISignalingRepository,
+    internal val reviewRepository: ReviewRepository,
     private val firestore: FirebaseFirestore,
     private val realtimeDb: FirebaseDatabase
 ) : ViewModel() {
@@ -52,16 +52,16 @@ class ChatViewModel @Inject constructor(
     // STATE
     // ============================================================
 
-    private val _uiState = MutableStateFlow(ChatUiState())
+    internal val _uiState = MutableStateFlow(ChatUiState())
     val uiState: StateFlow<ChatUiState> = _uiState.asStateFlow()
 
-    private val _messages = MutableStateFlow<List<ChatMessage>>(emptyList())
+    internal val _messages = MutableStateFlow<List<ChatMessage>>(emptyList())
     val messages: StateFlow<List<ChatMessage>> = _messages.asStateFlow()
 
-    private val _isOtherUserTyping = MutableStateFlow(false)
+    internal val _isOtherUserTyping = MutableStateFlow(false)
     val isOtherUserTyping: StateFlow<Boolean> = _isOtherUserTyping.asStateFlow()
 
-    private var callTimer: CallTimer? = null
+    internal var callTimer: CallTimer? = null
     private var messageObserverJob: Job? = null
     private var typingObserverJob: Job? = null
     private var giftNotificationJob: Job? = null
@@ -93,9 +93,9 @@ class ChatViewModel @Inject constructor(
 
                 // Call use case to get session info
                 val result = initiateCallUseCase(
-                    viewerUserId = userId,
-                    healerUserId = healerId,
-                    connectionType = ConnectionType.CHAT
+                    userId = userId,
+                    healerId = healerId,
+                    type = ConnectionType.CHAT
                 )
 
                 // On failure, loading is cleared and the error shown. No session state is stored,
@@ -154,94 +154,10 @@ class ChatViewModel @Inject constructor(
         isViewerUser: Boolean = true
     ) {
         viewModelScope.launch {
-            Log.d(TAG, "joinChatSession() | viewer=$isViewerUser | session=$callId")
-
-            _uiState.update {
-                it.copy(
-                    isLoading = true,
-                    chatSessionId = callId,
-                    userId = userId,
-                    userName = userName,
-                    userPhoto = userPhoto,
-                    healerId = healerId,
-                    healerName = healerName,
-                    healerPhoto = healerPhoto,
-                    tokensPerMinute = tokensPerMinute,
-                    userBalance = userBalance,
-                    isViewerUser = isViewerUser
-                )
-            }
-
-            try {
-                // The disconnect handler is registered before the participant is marked connected.
-                // The handler is keyed by the id of whichever party this device is.
-                signalingRepository.setupDisconnectHandler(
-                    callId = callId,
-                    userId = if (isViewerUser) userId else healerId,
-                    isViewerUser = isViewerUser
-                )
-                Log.d(TAG, " Disconnect handler set")
-
-                signalingRepository.markParticipantConnected(callId, isViewerUser)
-                Log.d(TAG, " Participant marked connected")
-
-                // A failed completion check counts as "not completed", so the chat goes ahead
-                // rather than being blocked.
-                val isProcessed = try {
-                    signalingRepository.isCallCompleted(callId)
-                } catch (e: Exception) {
-                    Log.e(TAG, " Failed to check completion: ${e.message}")
-                    false
-                }
-
-                // Returns before any timer, observer or status change. An already-processed
-                // session is never charged or marked ON_CALL again.
-                if (isProcessed) {
-                    Log.w(TAG, " Chat already charged — blocking")
-                    _uiState.update {
-                        it.copy(
-                            isActive = false,
-                            isLoading = false,
-                            isChatAlreadyCharged = true,
-                            error = "This chat was already charged."
-                        )
-                    }
-                    return@launch
-                }
-
-                // Only the viewer device runs the charging timer. The healer device derives its
-                // earnings locally from elapsed time.
-                if (isViewerUser) {
-                    startChatTimer(userId, callId, tokensPerMinute)
-                } else {
-                    startDisplayOnlyTimer()
-                }
-
-                _uiState.update {
-                    it.copy(isActive = true, isLoading = false, error = null)
-                }
-
-                loadChatHistory(callId)
-                startMessageObserver(callId)
-                startTypingObserver(callId, userId)
-                startGiftNotificationObserver(callId)
-
-                // Only the viewer device marks the healer ON_CALL. The healer device sets it back
-                // to ONLINE when it ends.
-                if (isViewerUser) setHealerStatusToOnCall(healerId, callId)
-
-                Log.d(TAG, "Chat session active | cost: $tokensPerMinute/min")
-
-            } catch (e: Exception) {
-                Log.e(TAG, "Error joining chat session: ${e.message}", e)
-                _uiState.update {
-                    it.copy(
-                        isLoading = false,
-                        isActive = false,
-                        error = e.message ?: "Failed to join chat"
-                    )
-                }
-            }
+            joinChatSessionRequest(
+                callId, userId, userName, userPhoto ?: "", healerId, healerName, healerPhoto ?: "",
+                tokensPerMinute, userBalance, isViewerUser
+            )
         }
     }
 
@@ -249,38 +165,28 @@ class ChatViewModel @Inject constructor(
     // REAL-TIME MESSAGE SYNC
     // ============================================================
 
-    private fun startMessageObserver(chatSessionId: String) {
+    internal fun startMessageObserver(chatSessionId: String) {
         messageObserverJob?.cancel()
         // Any earlier collector is cancelled first, so only one observer writes _messages. Each
-        // update replaces the whole list, sorted by timestamp.
+        // update replaces the whole list (the repository sends it sorted by timestamp).
         messageObserverJob = viewModelScope.launch {
-            chatRepository.observeMessages(chatSessionId).collect { msgs ->
-                _messages.value = msgs.sortedBy { it.timestamp }
-            }
+            MessageObserverAction(chatSessionId, this@ChatViewModel)()
         }
     }
 
-    private fun startTypingObserver(chatSessionId: String, currentUserId: String) {
+    internal fun startTypingObserver(chatSessionId: String, currentUserId: String) {
         typingObserverJob?.cancel()
         typingObserverJob = viewModelScope.launch {
-            chatRepository.observeTypingStatus(chatSessionId).collect { typingMap ->
-                val isOtherTyping = typingMap.any { (uid, t) -> uid != currentUserId && t }
-                _isOtherUserTyping.value = isOtherTyping
-                _uiState.update { it.copy(isOtherUserTyping = isOtherTyping) }
-            }
+            chatRepository.observeTypingStatus(chatSessionId).collect(TypingStatusCollector(this@ChatViewModel, currentUserId))
         }
     }
 
-    private fun startGiftNotificationObserver(chatSessionId: String) {
+    internal fun startGiftNotificationObserver(chatSessionId: String) {
         giftNotificationJob?.cancel()
         giftNotificationJob = viewModelScope.launch {
-            // Null notifications are skipped. Each non-null one adds its value to the healer's
-            // gift earnings, so a repeated delivery is counted again.
-            signalingRepository.observeGiftNotifications(chatSessionId).collect { notification ->
-                if (notification == null) return@collect
-                Log.d(TAG, " Gift notification received: ${notification.giftName}")
-                onGiftReceived(notification.giftId, notification.giftName, notification.giftValue)
-            }
+            // Each notification adds its value to the healer's gift earnings, so a repeated
+            // delivery is counted again.
+            GiftNotificationObserverAction(chatSessionId, this@ChatViewModel)()
         }
         Log.d(TAG, " Gift notification job started for: $chatSessionId")
     }
@@ -310,21 +216,21 @@ class ChatViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                healerTotalEarnings = totalEarnings,
+                healerSessionEarnings = totalEarnings,
                 healerGiftEarnings = giftEarnings,
-                showGiftAnimation = true,
-                activeGiftAnimation = gift
+                showGiftSentAnimation = true,
+                lastGiftSent = gift
             )
         }
     }
 
-    fun dismissGiftAnimation() { _uiState.update { it.copy(showGiftAnimation = false, activeGiftAnimation = null) } }
+    fun dismissGiftAnimation() { _uiState.update { it.copy(showGiftSentAnimation = false, lastGiftSent = null) } }
 
     // ============================================================
     // START CHAT TIMER (USER DEVICE)
     // ============================================================
 
-    private fun startChatTimer(userId: String, chatSessionId: String, tokensPerMinute: Int) {
+    internal fun startChatTimer(userId: String, chatSessionId: String, tokensPerMinute: Int) {
         // A second join on the same ViewModel must not start another timer. The flag is cleared
         // only when the session ends or the ViewModel is cleared.
         if (isTimerRunning) {
@@ -340,19 +246,19 @@ class ChatViewModel @Inject constructor(
 
         callTimer = CallTimer(
             scope = viewModelScope,
-            tokensPerMinute = tokensPerMinute,
-            userBalance = userBalance,
-            onMinuteTick = { minute, tokensDeducted ->
+            tokenCostPerMinute = tokensPerMinute,
+            currentBalance = userBalance,
+            onMinuteComplete = { minute, tokensDeducted ->
                 viewModelScope.launch {
                     Log.d(TAG, " Minute $minute | session: $chatSessionId | user: $userId | tokens: $tokensDeducted")
-                    _uiState.update { it.copy(totalTokensUsed = tokensDeducted) }
+                    deductMinuteTokens(userId, chatSessionId, minute, tokensDeducted)
                 }
             },
             onLowBalance = { remaining ->
                 Log.w(TAG, " Low balance warning: ₹$remaining remaining")
-                _uiState.update { it.copy(isLowBalance = true) }
+                _uiState.update { it.copy(showLowBalanceWarning = true) }
             },
-            onBalanceExhausted = {
+            onInsufficientBalance = {
                 Log.e(TAG, " INSUFFICIENT BALANCE - Auto-ending chat")
                 endChatDueToInsufficientBalance()
             },
@@ -365,24 +271,16 @@ class ChatViewModel @Inject constructor(
         callTimer?.start()
 
         viewModelScope.launch {
-            // Elapsed seconds and the timer's running token total are both copied into state on
-            // every tick. This overwrites the value set by onMinuteTick.
-            callTimer?.elapsedSeconds?.collect { seconds ->
-                _uiState.update { state ->
-                    state.copy(
-                        elapsedSeconds = seconds,
-                        totalTokensUsed = callTimer?.getTotalTokensUsed() ?: 0
-                    )
-                }
-            }
+            // Elapsed seconds are shown as mm:ss on every tick.
+            callTimer?.elapsedSeconds?.collect(ElapsedTimeCollector(this@ChatViewModel))
         }
     }
 
-    private fun endChatDueToInsufficientBalance() {
+    internal fun endChatDueToInsufficientBalance() {
         Log.e(TAG, " Ending chat due to insufficient balance")
         _uiState.update {
             it.copy(
-                isLowBalance = false,
+                showLowBalanceWarning = false,
                 error = "Chat ended - Insufficient balance"
             )
         }
@@ -393,7 +291,7 @@ class ChatViewModel @Inject constructor(
     // START DISPLAY ONLY TIMER (HEALER DEVICE)
     // ============================================================
 
-    private fun startDisplayOnlyTimer() {
+    internal fun startDisplayOnlyTimer() {
         Log.d(TAG, " startDisplayOnlyTimer() called")
         if (isTimerRunning) {
             Log.w(TAG, " Timer already running, skipping")
@@ -410,22 +308,15 @@ class ChatViewModel @Inject constructor(
         // to the viewer device's timer.
         callTimer = CallTimer(
             scope = viewModelScope,
-            tokensPerMinute = 0,
-            userBalance = Int.MAX_VALUE,
-            onMinuteTick = { minute, tokens ->
-                _uiState.update { state ->
-                    val newTimerEarnings = minute * tokensPerMinute
-                    state.copy(
-                        healerTimerEarnings = newTimerEarnings,
-                        totalTokensUsed = minute,
-                        healerTotalEarnings = newTimerEarnings + state.healerGiftEarnings
-                    )
-                }
+            tokenCostPerMinute = 0,
+            currentBalance = Int.MAX_VALUE,
+            onMinuteComplete = { minute, tokens ->
+                applyDisplayOnlyEarnings(minute, tokensPerMinute)
                 Log.d(TAG, " Healer timer: Minute $minute")
             },
             // The healer device has no balance to watch
             onLowBalance = { },
-            onBalanceExhausted = {
+            onInsufficientBalance = {
                 Log.w(TAG, " User balance exhausted (healer can still earn from gifts)")
             },
             onMaxDurationReached = {
@@ -437,27 +328,7 @@ class ChatViewModel @Inject constructor(
         callTimer?.start()
 
         viewModelScope.launch {
-            callTimer?.elapsedSeconds?.collect { seconds ->
-                val minutes = seconds / 60
-                val timerEarnings = minutes * tokensPerMinute
-
-                _uiState.update { state ->
-                    val totalEarnings = timerEarnings + state.healerGiftEarnings
-                    state.copy(
-                        elapsedSeconds = seconds,
-                        totalTokensUsed = minutes,
-                        healerTimerEarnings = timerEarnings,
-                        healerTotalEarnings = totalEarnings
-                    )
-                }
-
-                // Logs once per completed minute. The check on seconds > 0 skips the starting
-                // tick.
-                if (seconds % 60 == 0 && seconds > 0) {
-                    val giftEarnings = _uiState.value.healerGiftEarnings
-                    Log.d(TAG, " Healer earnings: Timer ₹$timerEarnings + Gifts ₹$giftEarnings = ₹${timerEarnings + giftEarnings}")
-                }
-            }
+            callTimer?.elapsedSeconds?.collect(DisplayOnlyTimerCollector(tokensPerMinute, this@ChatViewModel))
         }
     }
 
@@ -467,26 +338,7 @@ class ChatViewModel @Inject constructor(
 
     fun loadChatHistory(chatSessionId: String) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
-            try {
-                // Firestore is tried first. Realtime Database is read only when Firestore returns
-                // nothing. If both are empty, the current messages are left as they are.
-                val firestoreMsgs = chatRepository.getAllMessages(chatSessionId)
-                if (firestoreMsgs.isNotEmpty()) {
-                    _messages.value = firestoreMsgs
-                    Log.d(TAG, " Loaded ${firestoreMsgs.size} from Firestore")
-                } else {
-                    val rtdbMsgs = chatRepository.getRealtimeDatabaseMessages(chatSessionId)
-                    if (rtdbMsgs.isNotEmpty()) {
-                        _messages.value = rtdbMsgs
-                        Log.d(TAG, " Loaded ${rtdbMsgs.size} from RTDB")
-                    }
-                }
-                _uiState.update { it.copy(isLoading = false) }
-            } catch (e: Exception) {
-                Log.e(TAG, " Failed to load history: ${e.message}")
-                _uiState.update { it.copy(isLoading = false) }
-            }
+            loadChatHistoryRequest(chatSessionId)
         }
     }
 
@@ -524,12 +376,7 @@ class ChatViewModel @Inject constructor(
                 Log.d(TAG, "   actualSenderId: $actualSenderId")
 
                 // The real-time listener in startMessageObserver delivers the sent message to _messages
-                sendMessageUseCase(
-                    senderId = actualSenderId,
-                    receiverId = receiverId,
-                    chatSessionId = state.chatSessionId,
-                    message = messageText
-                )
+                sendMessageFlow(messageText, actualSenderId, state)
 
             } catch (e: Exception) {
                 Log.e(TAG, " Failed to send message: ${e.message}", e)
@@ -580,79 +427,19 @@ class ChatViewModel @Inject constructor(
             it.copy(
                 isSendingGift = true,
                 showGiftDialog = false,
-                showGiftAnimation = true,
-                activeGiftAnimation = gift
+                showGiftSentAnimation = true,
+                lastGiftSent = gift
             )
         }
 
         viewModelScope.launch {
-            val actualSenderId = if (state.isViewerUser) state.userId else state.healerId
-            val actualSenderName = if (state.isViewerUser) state.userName else state.healerName
-            val actualReceiverId = if (state.isViewerUser) state.healerId else state.userId
-            val actualReceiverName = if (state.isViewerUser) state.healerName else state.userName
-
-            try {
-                // Only the viewer pays for a gift. If the deduction is refused, nothing is sent or
-                // notified.
-                if (state.isViewerUser) {
-                    val success = deductTokensUseCase.deductGiftTokens(
-                        userId = state.userId,
-                        giftTokens = gift.tokenCost,
-                        giftId = gift.id,
-                        giftName = gift.name
-                    )
-                    if (!success) {
-                        _uiState.update {
-                            it.copy(error = "Insufficient tokens", isSendingGift = false)
-                        }
-                        return@launch
-                    }
-                }
-
-                sendGiftUseCase(
-                    senderId = actualSenderId,
-                    senderName = actualSenderName,
-                    receiverId = actualReceiverId,
-                    receiverName = actualReceiverName,
-                    giftItem = gift,
-                    chatSessionId = chatSessionId
-                )
-
-                // The notification is launched separately. Its failure is only logged and does not
-                // undo the gift already sent and paid for.
-                if (state.isViewerUser) {
-                    notifyHealerAboutGift(chatSessionId, gift)
-                }
-
-                _uiState.update {
-                    it.copy(
-                        isSendingGift = false,
-                        userBalance = it.userBalance - gift.tokenCost
-                    )
-                }
-
-            } catch (e: Exception) {
-                Log.e(TAG, " Failed to send gift: ${e.message}", e)
-                _uiState.update {
-                    it.copy(error = e.message, isSendingGift = false)
-                }
-            }
+            sendGiftFlow(gift, state, chatSessionId)
         }
     }
 
-    private fun notifyHealerAboutGift(chatSessionId: String, gift: GiftItem) {
+    internal fun notifyHealerAboutGift(chatSessionId: String, gift: GiftItem) {
         viewModelScope.launch {
-            try {
-                signalingRepository.sendGiftNotification(
-                    callId = chatSessionId,
-                    giftId = gift.id,
-                    giftName = gift.name,
-                    giftValue = gift.tokenCost,
-                    senderId = _uiState.value.userId
-                )
-            } catch (e: Exception) {
-                Log.e(TAG, " Failed to notify healer about gift: ${e.message}")
-            }
+            notifyHealerAboutGift(gift, chatSessionId)
         }
     }
 
@@ -728,7 +515,7 @@ class ChatViewModel @Inject constructor(
                             userId = state.userId,
                             healerId = state.healerId,
                             durationMinutes = timerResult?.durationMinutes ?: 0,
-                            tokensUsed = timerResult?.tokensDeducted ?: 0,
+                            tokensDeducted = timerResult?.tokensDeducted ?: 0,
                             endedBy = if (isOtherPartyEnded) state.healerId else endedBy,
                             callType = "CHAT"
                         )
@@ -738,7 +525,7 @@ class ChatViewModel @Inject constructor(
                         Log.d(TAG, " Healer device - updating status (user device will credit)")
                         try {
                             chatRepository.updateCallStatusOnly(
-                                chatId = sessionId,
+                                callId = sessionId,
                                 status = "COMPLETED",
                                 endedBy = endedBy
                             )
@@ -765,13 +552,13 @@ class ChatViewModel @Inject constructor(
 
                 _messages.value = emptyList()
 
-                // showEndedScreen → healer navigates immediately
+                // shouldNavigateHome → healer navigates immediately
                 // showReviewDialog → user sees the review dialog
                 _uiState.update {
                     it.copy(
                         isActive = false,
-                        currentCallState = CallState.COMPLETED,
-                        showEndedScreen = !state.isViewerUser,
+                        callState = CallState.COMPLETED,
+                        shouldNavigateHome = !state.isViewerUser,
                         showReviewDialog = state.isViewerUser,
                         isEndingSession = false
                     )
@@ -793,7 +580,7 @@ class ChatViewModel @Inject constructor(
                     it.copy(
                         error = e.message ?: "Failed to end chat",
                         isEndingSession = false,
-                        showEndedScreen = true
+                        shouldNavigateHome = true
                     )
                 }
             }
@@ -825,37 +612,14 @@ class ChatViewModel @Inject constructor(
         _uiState.update { it.copy(isSubmittingReview = true) }
 
         viewModelScope.launch {
-            try {
-                val result = reviewRepository.submitReview(
-                    healerUserId = healerId,
-                    rating = rating,
-                    comment = comment,
-                    connectionType = "CHAT"
-                )
-
-                // Success, failure and exception all close the dialog and mark the review
-                // completed. The user is never kept on the review step.
-                result.onSuccess {
-                    _uiState.update {
-                        it.copy(isSubmittingReview = false, showReviewDialog = false, reviewCompleted = true)
-                    }
-                }.onFailure { error ->
-                    Log.e(TAG, " Failed to submit review: ${error.message}")
-                    _uiState.update {
-                        it.copy(isSubmittingReview = false, showReviewDialog = false, reviewCompleted = true)
-                    }
-                }
-            } catch (e: Exception) {
-                Log.e(TAG, " Exception submitting review: ${e.message}")
-                _uiState.update { it.copy(isSubmittingReview = false, showReviewDialog = false, reviewCompleted = true) }
-            }
+            SubmitReviewAction(rating, healerId, userId, state, comment, this@ChatViewModel)()
         }
     }
 
     fun skipReview() {
         Log.d(TAG, " Skipping review")
-        // Skipping goes straight to the ended screen. reviewCompleted stays false.
-        _uiState.update { it.copy(showEndedScreen = true, showReviewDialog = false) }
+        // Skipping goes straight to the ended screen. reviewSubmitted stays false.
+        _uiState.update { it.copy(shouldNavigateHome = true, showReviewDialog = false) }
     }
 
     // ============================================================
@@ -864,7 +628,7 @@ class ChatViewModel @Inject constructor(
 
     fun clearError() { _uiState.update { it.copy(error = null) } }
 
-    fun onNavigatedHome() { _uiState.update { it.copy(showEndedScreen = false) } }
+    fun onNavigatedHome() { _uiState.update { it.copy(shouldNavigateHome = false) } }
 
     private suspend fun resetHealerStatusToOnline(healerId: String) {
         try {
@@ -916,7 +680,7 @@ class ChatViewModel @Inject constructor(
     /**
      * Unlike the ONLINE reset, no disconnect handler is registered here.
      */
-    private suspend fun setHealerStatusToOnCall(healerId: String, callId: String?) {
+    internal suspend fun setHealerStatusToOnCall(healerId: String, callId: String?) {
         try {
             Log.d(TAG, " Setting healer $healerId status to ON_CALL...")
 
@@ -968,7 +732,7 @@ class ChatViewModel @Inject constructor(
                 try {
                     signalingRepository.sendEndSignalBlocking(
                         callId = chatSessionId,
-                        reason = reason
+                        endedBy = reason
                     )
                     Log.d(TAG, " Emergency cleanup completed for chat: $chatSessionId")
                 } catch (e: Exception) {

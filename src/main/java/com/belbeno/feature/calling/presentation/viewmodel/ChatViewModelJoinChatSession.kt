@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
  * @param userBalance Current token balance (User side)
  * @param isViewerUser Whether current user is viewer (true) or healer (false)
  */
-internal suspend fun ChatViewModel.joinChatSession(
+internal suspend fun ChatViewModel.joinChatSessionRequest(
     callId: String,
     userId: String,
     userName: String,
@@ -43,15 +43,15 @@ internal suspend fun ChatViewModel.joinChatSession(
             // isLoading and sets error, so they keep these values if a later step throws.
             it.copy(
                 isLoading = true,
-                sessionId = callId,
+                chatSessionId = callId,
                 userId = userId,
                 userName = userName,
                 userPhoto = userPhoto,
                 healerId = healerId,
                 healerName = healerName,
                 healerPhoto = healerPhoto,
-                ratePerMinute = tokensPerMinute,
-                isSessionActive = true,
+                tokensPerMinute = tokensPerMinute,
+                isActive = true,
                 callState = CallState.ACTIVE,
                 userBalance = userBalance,
                 isViewerUser = isViewerUser

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Load existing chat history
  */
-internal suspend fun ChatViewModel.loadChatHistory(chatSessionId: String) {
+internal suspend fun ChatViewModel.loadChatHistoryRequest(chatSessionId: String) {
     try {
         Log.d("CallTest", "📜 Loading chat history for: $chatSessionId")
 
@@ -27,7 +27,7 @@ internal suspend fun ChatViewModel.loadChatHistory(chatSessionId: String) {
                     senderPhoto = message.senderPhoto,
                     message = message.message,
                     timestamp = message.timestamp,
-                    isFromUser = message.isFromUser()
+                    isFromUser = message.isFromUser
                 )
             }
 

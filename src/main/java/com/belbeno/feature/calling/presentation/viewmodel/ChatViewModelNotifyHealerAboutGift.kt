@@ -15,10 +15,10 @@ internal suspend fun ChatViewModel.notifyHealerAboutGift(
         val healerEarnings = gift.tokens
 
         signalingRepository.sendGiftNotification(
-            sessionId = chatSessionId,
+            callId = chatSessionId,
             giftId = gift.id,
             giftName = gift.name,
-            healerEarnings = healerEarnings
+            giftTokens = healerEarnings
         )
 
         Log.d("CallTest", " Gift notification sent to healer (healer earnings: ₹$healerEarnings)")

@@ -12,13 +12,13 @@ internal suspend fun ChatViewModel.sendGiftFlow(gift: GiftItem, state: ChatUiSta
         Log.d("CallTest", " Sending gift: ${gift.name} (₹${gift.tokens})")
 
         val result = sendGiftUseCase(
-            senderId = state.userId,
-            senderName = state.userName,
-            senderPhoto = state.userPhoto,
-            receiverId = state.healerId,
-            receiverName = state.healerName,
-            receiverPhoto = state.healerPhoto,
-            chatId = chatSessionId,
+            userId = state.userId,
+            userName = state.userName,
+            userPhoto = state.userPhoto ?: "",
+            healerId = state.healerId,
+            healerName = state.healerName,
+            healerPhoto = state.healerPhoto ?: "",
+            callId = chatSessionId,
             gift = gift
         )
 
@@ -35,12 +35,12 @@ internal suspend fun ChatViewModel.sendGiftFlow(gift: GiftItem, state: ChatUiSta
                 // Add gift message to chat
                 try {
                     sendMessageUseCase.sendGift(
-                        chatId = chatSessionId,
+                        chatSessionId = chatSessionId,
                         senderId = state.userId,
                         senderName = state.userName,
-                        senderPhoto = state.userPhoto,
+                        senderPhoto = state.userPhoto ?: "",
                         receiverId = state.healerId,
-                        giftTokens = gift.tokens,
+                        giftAmount = gift.tokens,
                         isFromUser = true
                     )
                 } catch (e: Exception) {
@@ -49,17 +49,17 @@ internal suspend fun ChatViewModel.sendGiftFlow(gift: GiftItem, state: ChatUiSta
                     Log.w("CallTest", " Failed to send gift message: ${e.message}")
                 }
 
-                // Success leaves showGiftAnimation and giftAnimationItem as they are; every
+                // Success leaves showGiftSentAnimation and lastGiftSent as they are; every
                 // failure path resets them along with isSendingGift.
-                _uiState.update { it.copy(userTokenBalance = giftResult.newBalance, isSendingGift = false) }
+                _uiState.update { it.copy(userBalance = giftResult.newBalance, isSendingGift = false) }
             } else {
                 Log.e("CallTest", " Gift failed: ${giftResult.errorMessage}")
                 _uiState.update {
                     it.copy(
                         error = giftResult.errorMessage,
                         isSendingGift = false,
-                        showGiftAnimation = false,
-                        giftAnimationItem = null
+                        showGiftSentAnimation = false,
+                        lastGiftSent = null
                     )
                 }
             }
@@ -70,8 +70,8 @@ internal suspend fun ChatViewModel.sendGiftFlow(gift: GiftItem, state: ChatUiSta
                 it.copy(
                     error = "Failed to send gift",
                     isSendingGift = false,
-                    showGiftAnimation = false,
-                    giftAnimationItem = null
+                    showGiftSentAnimation = false,
+                    lastGiftSent = null
                 )
             }
         }
@@ -81,8 +81,8 @@ internal suspend fun ChatViewModel.sendGiftFlow(gift: GiftItem, state: ChatUiSta
             it.copy(
                 error = e.message ?: "Unknown error",
                 isSendingGift = false,
-                showGiftAnimation = false,
-                giftAnimationItem = null
+                showGiftSentAnimation = false,
+                lastGiftSent = null
             )
         }
     }

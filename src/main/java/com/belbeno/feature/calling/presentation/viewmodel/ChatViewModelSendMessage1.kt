@@ -30,10 +30,10 @@ internal suspend fun ChatViewModel.sendMessageFlow(
 
         // Text is trimmed only here, so text that is blank after trimming is still passed on.
         val result = sendMessageUseCase(
-            chatId = state.chatSessionId,
+            chatSessionId = state.chatSessionId ?: return,
             senderId = senderId,
             senderName = senderName,
-            senderPhoto = senderPhoto,
+            senderPhoto = senderPhoto ?: "",
             receiverId = receiverId,
             message = messageText.trim(),
             isFromUser = isFromUser

@@ -13,7 +13,7 @@ internal suspend fun ChatViewModel.deductMinuteTokens(
     if (result.isSuccess) {
         // A success with no value is taken as a balance of 0.
         val newBalance = result.getOrNull() ?: 0
-        _uiState.update { it.copy(userTokenBalance = newBalance) }
+        _uiState.update { it.copy(userBalance = newBalance) }
         callTimer?.updateBalance(newBalance)
         Log.d("CallTest", " Minute $minute deducted: ₹$cost | New balance: ₹$newBalance")
     } else {

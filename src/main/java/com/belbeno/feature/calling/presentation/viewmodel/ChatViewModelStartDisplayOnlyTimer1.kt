@@ -16,7 +16,7 @@ internal suspend fun ChatViewModel.applyDisplayOnlyEarnings(
     val timerEarnings = minutesSpent * netEarningsPerMinute
     val healerGiftEarnings = _uiState.value.healerGiftEarnings
     val totalEarnings = timerEarnings + healerGiftEarnings
-    _uiState.update { it.copy(healerTimerEarnings = timerEarnings, healerTotalEarnings = totalEarnings) }
+    _uiState.update { it.copy(healerTimerEarnings = timerEarnings, healerSessionEarnings = totalEarnings) }
     Log.d(
         "CallTest",
         " Healer minute $minutesSpent - timer: ₹$timerEarnings + gifts: ₹$healerGiftEarnings = ₹$totalEarnings"

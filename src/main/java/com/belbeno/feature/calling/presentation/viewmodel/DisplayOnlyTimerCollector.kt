@@ -20,9 +20,9 @@ internal class DisplayOnlyTimerCollector(
             if (viewModel._uiState.compareAndSet(
                     current,
                     current.copy(
-                        timerText = "%02d:%02d".format(java.util.Locale.ROOT, minutes, secs),
-                        healerGiftEarnings = totalEarnings,
-                        earningsPerMinute = displayEarnings
+                        elapsedTime = "%02d:%02d".format(java.util.Locale.ROOT, minutes, secs),
+                        healerSessionEarnings = totalEarnings,
+                        healerTimerEarnings = displayEarnings
                     )
                 )) break
         }

@@ -18,7 +18,7 @@ internal class GiftNotificationObserverAction(
                 viewModel.onGiftReceived(
                     giftId = gift.giftId,
                     giftName = gift.giftName,
-                    giftPrice = gift.giftTokens
+                    giftTokens = gift.giftTokens
                 )
             }
         } catch (e: Exception) {

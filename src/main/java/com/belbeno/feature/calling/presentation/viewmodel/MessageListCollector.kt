@@ -20,7 +20,7 @@ internal class MessageListCollector(
                 senderPhoto = entity.senderPhoto,
                 message = entity.message,
                 timestamp = entity.timestamp,
-                isFromCurrentUser = entity.isFromUser
+                isFromUser = entity.isFromUser
             )
         }
         viewModel._messages.value = uiMessages

@@ -19,7 +19,7 @@ internal class MessageObserverAction(
                     senderPhoto = entity.senderPhoto,
                     message = entity.message,
                     timestamp = entity.timestamp,
-                    isFromCurrentUser = entity.isFromUser
+                    isFromUser = entity.isFromUser
                 )
             }
             viewModel._messages.value = uiMessages

@@ -41,7 +41,7 @@ internal suspend fun CallViewModel.submitReviewRequest(
                 // stays as it is.
                 _uiState.update {
                     it.copy(
-                        shouldNavigateBack = true,
+                        shouldNavigateHome = true,
                         showReviewDialog = false,
                         isSubmittingReview = false,
                         reviewSubmitted = true,
@@ -52,7 +52,7 @@ internal suspend fun CallViewModel.submitReviewRequest(
                 _uiState.update {
                     it.copy(
                         isSubmittingReview = false,
-                        errorMessage = "Failed to submit review",
+                        error = "Failed to submit review",
                     )
                 }
             }
@@ -61,7 +61,7 @@ internal suspend fun CallViewModel.submitReviewRequest(
         _uiState.update {
             it.copy(
                 isSubmittingReview = false,
-                errorMessage = e.message ?: "Failed to submit review",
+                error = e.message ?: "Failed to submit review",
             )
         }
     }

@@ -13,9 +13,10 @@ internal class SubmitReviewAction(
     private val viewModel: ChatViewModel
 ) {
     /**
-     * Both failure paths close the sheet and set reviewError. A failed Result shows a fixed
+     * Both failure paths close the dialog and set error. A failed Result shows a fixed
      * message, while a thrown exception shows its message, falling back to the same text when
-     * null. Only success sets isSubmitting false and marks the review submitted and completed.
+     * null. Only success sets isSubmittingReview false, marks the review submitted and asks to
+     * navigate home.
      */
     suspend operator fun invoke() {
         try {
@@ -35,18 +36,18 @@ internal class SubmitReviewAction(
                 android.util.Log.d("CallTest", " Review submitted successfully!")
                 viewModel._uiState.update {
                     it.copy(
-                        isSubmitting = false,
-                        showReviewSheet = false,
-                        isReviewSubmitted = true,
-                        reviewCompleted = true
+                        isSubmittingReview = false,
+                        showReviewDialog = false,
+                        reviewSubmitted = true,
+                        shouldNavigateHome = true
                     )
                 }
             } else {
                 android.util.Log.e("CallTest", " Failed to submit review: ${result.exceptionOrNull()?.message}")
                 viewModel._uiState.update {
                     it.copy(
-                        showReviewSheet = false,
-                        reviewError = "Failed to submit review"
+                        showReviewDialog = false,
+                        error = "Failed to submit review"
                     )
                 }
             }
@@ -54,8 +55,8 @@ internal class SubmitReviewAction(
             Log.e("CallTest", " Error submitting review: ${e.message}", e)
             viewModel._uiState.update {
                 it.copy(
-                    showReviewSheet = false,
-                    reviewError = e.message ?: "Failed to submit review"
+                    showReviewDialog = false,
+                    error = e.message ?: "Failed to submit review"
                 )
             }
         }
