@@ -73,7 +73,7 @@ class BecomeHealerViewModel @Inject constructor(
             try {
                 // Upload image first
                 var imageUrl = ""
-                // With no imageUri, the application is stored with an empty profileImageUrl.
+                // With no imageUri, the application is stored with an empty photo.
                 if (imageUri != null) {
                     imageUploadRepository.uploadProfileImage(imageUri, userId)
                         .onSuccess { url -> imageUrl = url }
@@ -92,10 +92,10 @@ class BecomeHealerViewModel @Inject constructor(
                     userId = userId,
                     fullName = fullName,
                     email = email,
-                    phoneNumber = phone,
+                    phone = phone,
                     gender = gender,
                     dateOfBirth = dateOfBirth,
-                    profileImageUrl = imageUrl,
+                    photo = imageUrl,
                     bio = bio,
                     paymentMethod = paymentMethod,
                     accountNumber = if (paymentMethod == "BANK_ACCOUNT") accountNumber else "",
@@ -105,10 +105,10 @@ class BecomeHealerViewModel @Inject constructor(
                     upiId = if (paymentMethod == "UPI") upiId else "",
                     upiHolderName = if (paymentMethod == "UPI") upiHolderName else "",
                     status = "PENDING",
-                    appliedAt = System.currentTimeMillis()
+                    submittedAt = System.currentTimeMillis()
                 )
 
-                // appliedAt is the device clock in epoch milliseconds, and status always starts as
+                // submittedAt is the device clock in epoch milliseconds, and status always starts as
                 // "PENDING".
                 healerApplicationRepository.submitApplication(application)
                     .onSuccess { applicationId ->

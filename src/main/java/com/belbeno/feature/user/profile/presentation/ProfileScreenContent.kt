@@ -22,7 +22,7 @@ import com.belbeno.core.ui.theme.error
 import com.belbeno.core.ui.theme.loginButtonDark
 
 @Composable
-private fun ProfileScreenContent(
+internal fun ProfileScreenContent(
     padding: PaddingValues,
     uiState: ProfileUiState,
     viewModel: ProfileViewModel,

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.belbeno.core.data.repository.ImageUploadRepository
 import com.belbeno.core.domain.model.User
 import com.belbeno.core.domain.repository.AuthRepository
+import com.belbeno.feature.healer.dashboard.presentation.profile.DeleteAccountState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

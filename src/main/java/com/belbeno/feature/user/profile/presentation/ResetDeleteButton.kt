@@ -5,7 +5,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ResetDeleteButton(viewModel: ProfileViewModel) {
+internal fun ResetDeleteButton(viewModel: ProfileViewModel) {
     // Only clears the delete state; the delete itself is not attempted again from here.
     TextButton(onClick = { viewModel.resetDeleteState() }) {
         Text("Try Again")

@@ -10,7 +10,7 @@ internal class AboutRouteContent(
     @Composable
     fun Content() {
         AboutUsScreen(
-            onBackClick = { navigateBack(navController) },
+            onNavigateBack = { navigateBack(navController) },
             bottomPadding = 0.dp,
         )
     }

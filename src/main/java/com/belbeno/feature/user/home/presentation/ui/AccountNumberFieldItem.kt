@@ -19,7 +19,7 @@ import com.belbeno.core.ui.components.EchoAuthTextField
  */
 internal class AccountNumberFieldItem(
     private val accountNumber: MutableState<String>,
-    private val accountNumberError: MutableState<String>
+    private val accountNumberError: MutableState<String?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
@@ -37,7 +37,7 @@ internal class AccountNumberFieldItem(
     companion object {
         // Stores the new input and revalidates it
         fun MutableState<String>.onAccountNumberChanged(
-            accountNumberError: MutableState<String>,
+            accountNumberError: MutableState<String?>,
             value: String
         ) {
             // The value is stored before validating, so the error always describes the text now in

@@ -22,8 +22,8 @@ internal class AgreementSectionItem(
         // first composition.
         CreatorAgreementSection(
             isAccepted = agreementAccepted.value,
-            onAcceptedChange = remember<(Boolean) -> Unit> { { onAgreementAcceptedChanged(agreementAccepted, it) } },
-            onViewAgreement = remember<() -> Unit> { { onShowAgreementDialogRequested(showAgreementDialog) } },
+            onToggle = remember<(Boolean) -> Unit> { { onAgreementAcceptedChanged(agreementAccepted, it) } },
+            onReadFullAgreement = remember<() -> Unit> { { onShowAgreementDialogRequested(showAgreementDialog) } },
         )
         Spacer(modifier = Modifier.height(24.dp))
     }

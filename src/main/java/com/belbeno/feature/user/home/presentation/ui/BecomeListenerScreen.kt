@@ -298,8 +298,10 @@ fun BecomeListenerScreen(
 
     val uiState by viewModel.uiState.collectAsState()
     val currentUser = FirebaseAuth.getInstance().currentUser
-    var applicationStatus by remember { mutableStateOf<String?>(null) }
-    var isCheckingStatus by remember { mutableStateOf(true) }
+    val applicationStatusState = remember { mutableStateOf("NONE") }
+    var applicationStatus by applicationStatusState
+    val isCheckingStatusState = remember { mutableStateOf(true) }
+    var isCheckingStatus by isCheckingStatusState
     var fullName by remember { mutableStateOf("") }
     var email by remember { mutableStateOf("") }
     // Captured once from the user present at first composition and never updated afterwards. It is
@@ -356,13 +358,16 @@ fun BecomeListenerScreen(
     }
 
     // currentUser is read fresh on every recomposition, but this effect only re-runs when the user
-    // object differs. It ends the loading state on its first run, whether or not a user is signed
-    // in. With no user, the status is forced back to null, so the application form is shown.
+    // object differs. With a signed-in user, users/{uid}.healerStatus is read and the loader ends
+    // the loading state when it answers. With no user, the status is forced back to "NONE", so the
+    // application form is shown.
     LaunchedEffect(currentUser) {
         if (currentUser == null) {
-            applicationStatus = null
+            applicationStatus = "NONE"
+            isCheckingStatus = false
+        } else {
+            HealerStatusLoader(currentUser, isCheckingStatusState, applicationStatusState).load()
         }
-        isCheckingStatus = false
     }
 
     // The spinner covers only the gap before the effect above first runs. The early return skips
@@ -788,18 +793,18 @@ fun BecomeListenerScreen(
                                     userId = user.uid,
                                     fullName = fullName,
                                     email = email,
-                                    phoneNumber = phoneNumber,
+                                    phone = phoneNumber,
                                     gender = gender,
                                     dateOfBirth = dateOfBirth,
                                     bio = bio,
                                     paymentMethod = paymentMethod,
                                     accountHolderName = accountHolderName,
                                     accountNumber = accountNumber,
-                                    bankName = bankName,
+                                    branchName = bankName,
                                     ifscCode = ifscCode,
                                     upiId = upiId,
-                                    upiName = upiName,
-                                    profileImageUri = profileImageUri
+                                    upiHolderName = upiName,
+                                    imageUri = profileImageUri
                                 )
                             }
                         )
@@ -1079,7 +1084,7 @@ private fun CreatorAgreementDialog(onDismiss: () -> Unit, onAccept: () -> Unit) 
  * the full agreement.
  */
 @Composable
-private fun CreatorAgreementSection(
+internal fun CreatorAgreementSection(
     isAccepted: Boolean,
     onToggle: (Boolean) -> Unit,
     onReadFullAgreement: () -> Unit
@@ -1137,7 +1142,7 @@ private fun CreatorAgreementSection(
  * same onClick, so either tap selects it.
  */
 @Composable
-private fun PaymentMethodOption(label: String, selected: Boolean, onClick: () -> Unit) {
+internal fun PaymentMethodOption(label: String, selected: Boolean, onClick: () -> Unit) {
     // A remembered interaction source is paired with NoRippleIndication, so tapping the row shows
     // no ripple. The radio keeps its own feedback.
     val interactionSource = remember { MutableInteractionSource() }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
  * The close icon asks for confirmation rather than closing. The Yes and Continue buttons reset
  * this flag to false.
  */
-private class CancelConfirmIconButton(
+internal class CancelConfirmIconButton(
     private val showCancelConfirmDialog: MutableState<Boolean>,
 ) {
     companion object {

@@ -2,6 +2,8 @@ package com.belbeno.feature.user.home.presentation.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -22,7 +24,7 @@ import com.belbeno.core.ui.theme.white
 /**
  * Parameterless composables can be cached as Compose singleton lambdas.
  */
-internal object `ComposableSingletons$HealerDetailsScreenKt` {
+internal object ComposableSingletonsHealerDetailsScreen {
   /**
    * Held in a val so every recomposition gets this same instance. It captures no state, so sharing
    * it changes nothing.
@@ -71,4 +73,27 @@ internal object `ComposableSingletons$HealerDetailsScreenKt` {
     Text(text = "View all Reviews", color = white, style =
         MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Medium, fontSize = 12.sp))
   }
+}
+
+/** Empty top-bar title of the details screen. */
+@Composable
+private fun healerDetailsScreenLambda1() {
+}
+
+/** Label of the retry button. */
+@Composable
+private fun healerDetailsScreenLambda2(scope: RowScope) {
+  Text("Try Again")
+}
+
+/** Heading item of the details list. */
+@Composable
+private fun healerDetailsScreenLambda3(scope: LazyItemScope) {
+  Text(text = "Healer Details", style = MaterialTheme.typography.bodyMedium.copy(fontSize = 16.sp))
+}
+
+/** Bottom spacer item of the details list. */
+@Composable
+private fun healerDetailsScreenLambda4(scope: LazyItemScope) {
+  Spacer(modifier = Modifier.height(16.dp))
 }

@@ -29,12 +29,12 @@ class ConnectRouteContent(private val navController: NavHostController) {
         // ConnectionType differs.
         ConnectScreen(
             healerId = healerId,
-            onBack = { navController.popBackStack() },
-            onWalletClick = { navController.navigate("wallet") },
-            onAudioClick = {
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToWallet = { navController.navigate("wallet") },
+            onAudioCallClick = {
                 CallingNavigator.navigateToUserRinging(navController, "pending", healerId, ConnectionType.AUDIO)
             },
-            onVideoClick = {
+            onVideoCallClick = {
                 CallingNavigator.navigateToUserRinging(navController, "pending", healerId, ConnectionType.VIDEO)
             },
             onChatClick = {

@@ -80,11 +80,14 @@ fun ConnectScreen(
     onClose: () -> Unit = {},
     model: ConnectViewModel = hiltViewModel(),
 ) {
-    val uiState by model.uiState.collectAsStateWithLifecycle()
-    var showInsufficient by remember { mutableStateOf(false) }
+    val uiStateHolder = model.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
+    val showInsufficientState = remember { mutableStateOf(false) }
+    var showInsufficient by showInsufficientState
     // Holds the price of the option that was last refused for a low balance. It stays 0 until the
     // first refusal, and it is read only while showInsufficient is true.
-    var requiredTokens by remember { mutableIntStateOf(0) }
+    val requiredTokensState = remember { mutableIntStateOf(0) }
+    var requiredTokens by requiredTokensState
     // The balance dialog reads the live balance from uiState. If the balance changes while the
     // dialog is open, the available amount it shows changes with it.
     if (showInsufficient) {
@@ -103,35 +106,23 @@ fun ConnectScreen(
         topBar = {
             TopAppBar(
                 title = {},
-                navigationIcon = {
-                    IconButton(onClick = onNavigateBack) {
-                        // The close icon runs onNavigateBack, and screen readers announce it as
-                        // "Back".
-                        Icon(imageVector = EchoIcons.close, contentDescription = "Back")
-                    }
-                },
-                actions = {
-                    TextButton(onClick = onNavigateToWallet) {
-                        Text(
-                            text = "${uiState.currentUserTokens}",
-                            color = loginButtonDark,
-                        )
-                    }
-                },
+                navigationIcon = { ConnectScreenBackButton(onNavigateBack)() },
+                actions = { ConnectScreenWalletAction(onNavigateToWallet, uiStateHolder)(this) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundCream),
             )
         },
         containerColor = backgroundCream,
     ) { padding ->
-        ConnectContent(
-            user = uiState.user,
-            rate = uiState.currentUserTokens,
-            onAudioCallClick = onAudioCallClick,
-            onVideoCallClick = onVideoCallClick,
-            onChatClick = onChatClick,
-            onRateTooLow = { requiredTokens = it; showInsufficient = true },
-            modifier = Modifier.padding(padding),
-        )
+        // Spinner while loading, then the healer's content; a refused option sets requiredTokens
+        // and raises the balance dialog.
+        ConnectScreenPaddingContent(
+            onAudioCallClick,
+            onVideoCallClick,
+            onChatClick,
+            uiStateHolder,
+            requiredTokensState,
+            showInsufficientState
+        )(padding)
     }
 }
 
@@ -140,7 +131,7 @@ fun ConnectScreen(
 // ---------------------------------------------------------------------------
 
 @Composable
-private fun ConnectContent(
+internal fun ConnectContent(
     user: HealerWithUser,
     rate: Int,
     onAudioCallClick: () -> Unit,
@@ -293,7 +284,7 @@ private fun ConnectContent(
 }
 
 @Composable
-private fun ChatMessageBubble(message: ChatMessage) {
+internal fun ChatMessageBubble(message: ChatMessage) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement =

@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -56,6 +57,7 @@ import com.belbeno.core.ui.utils.NoRippleIndication
  * Shows the contact card over a green gradient. bottomPadding is added below the card's own 40dp
  * bottom padding, so content clears anything drawn over the screen's lower edge.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ContactUsScreen(
     onNavigateBack: () -> Unit,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class DismissCancelButton(
+internal class DismissCancelButton(
     private val onDismiss: () -> Unit,
     private val showCancelConfirmDialog: MutableState<Boolean>,
 ) {

@@ -2,6 +2,8 @@ package com.belbeno.feature.user.home.presentation.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -42,7 +44,7 @@ import com.belbeno.feature.user.home.presentation.viewmodel.PriceSort
  * writes straight into filters, so the caller's MutableState already holds each edit before Apply
  * is pressed, and closing the dialog never rolls those edits back.
  */
-private data class FilterDialogContent(
+internal data class FilterDialogContent(
     private val onDismiss: () -> Unit,
     private val filters: MutableState<HealerFilters>,
     private val onClearFilters: () -> Unit,
@@ -52,13 +54,14 @@ private data class FilterDialogContent(
  * Draws the whole filter form. Reading filters.value here is what makes the form redraw after each
  * edit.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun Content() {
-        // These labels are also the values stored in selectedLanguages, and matching is by string
+        // These labels are also the values stored in languages, and matching is by string
         // equality. Renaming one here leaves any entry saved under the old name selected in
         // filters but shown on no chip.
         val languages = listOf("Hindi", "English", "Tamil", "Telugu", "Bengali", "Marathi")
-        // As with languages, each label is the exact value kept in selectedExpertise, so the text
+        // As with languages, each label is the exact value kept in specializations, so the text
         // must stay stable for saved selections to show as selected.
         val expertise =
             listOf(
@@ -174,25 +177,25 @@ fun Content() {
                 // fill will disagree.
                 languages.forEach { language ->
                     FilterChip(
-                        selected = (filters.value).selectedLanguages.contains(language),
+                        selected = (filters.value).languages.contains(language),
                         onClick = {
                             filters.value =
-                                if ((filters.value).selectedLanguages.contains(language)) {
+                                if ((filters.value).languages.contains(language)) {
                                     // The contains check above picks the direction, so a language
                                     // is only added when absent and only removed when present.
                                     // Tapping a chip twice gives back the selection it started
                                     // from.
                                     filters.value.copy(
-                                        selectedLanguages =
+                                        languages =
                                             (filters.value)
-                                                .selectedLanguages
+                                                .languages
                                                 .minus(language),
                                     )
                                 } else {
                                     filters.value.copy(
-                                        selectedLanguages =
+                                        languages =
                                             (filters.value)
-                                                .selectedLanguages
+                                                .languages
                                                 .plus(language),
                                     )
                                 }
@@ -217,7 +220,7 @@ fun Content() {
                         border =
                             FilterChipDefaults.filterChipBorder(
                                 enabled = true,
-                                selected = (filters.value).selectedLanguages.contains(language),
+                                selected = (filters.value).languages.contains(language),
                                 borderColor = Color.Transparent,
                                 selectedBorderColor = Color.Transparent,
                             ),
@@ -244,24 +247,24 @@ fun Content() {
             ) {
                 expertise.forEach { exp ->
                     FilterChip(
-                        selected = (filters.value).selectedExpertise.contains(exp),
+                        selected = (filters.value).specializations.contains(exp),
                         onClick = {
                             filters.value =
-                                if ((filters.value).selectedExpertise.contains(exp)) {
+                                if ((filters.value).specializations.contains(exp)) {
                                     // Same toggle as for languages: the contains check decides
                                     // whether exp is removed or added, so no entry is added twice
                                     // from this dialog.
                                     filters.value.copy(
-                                        selectedExpertise =
+                                        specializations =
                                             (filters.value)
-                                                .selectedExpertise
+                                                .specializations
                                                 .minus(exp),
                                     )
                                 } else {
                                     filters.value.copy(
-                                        selectedExpertise =
+                                        specializations =
                                             (filters.value)
-                                                .selectedExpertise
+                                                .specializations
                                                 .plus(exp),
                                     )
                                 }
@@ -286,7 +289,7 @@ fun Content() {
                         border =
                             FilterChipDefaults.filterChipBorder(
                                 enabled = true,
-                                selected = (filters.value).selectedExpertise.contains(exp),
+                                selected = (filters.value).specializations.contains(exp),
                                 borderColor = Color.Transparent,
                                 selectedBorderColor = Color.Transparent,
                             ),

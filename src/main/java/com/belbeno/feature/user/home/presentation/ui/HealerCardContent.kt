@@ -104,7 +104,7 @@ internal class HealerCardContent(
                             modifier = Modifier.size(64.dp),
                             shape = CircleShape,
                             color = loginTextFieldBg
-                        ) {}
+                        ) { ComposableSingletonsHomeComponentsKt.lambda_1() }
                     }
 
                     // Status Dot
@@ -134,7 +134,7 @@ internal class HealerCardContent(
                     shape = RoundedCornerShape(2.dp),
                     color = greenBackgroundLight
                 ) {
-                    HealerCardBadge(h)
+                    HealerRating(h)
                 }
             }
 
@@ -303,7 +303,7 @@ internal class HealerCardContent(
                 shape = CircleShape,
                 color = btnColor
             ) {
-                HealerCardButtonContent(icon = btnIcon, text = btnText)
+                HealerCardIcon(vector = btnIcon, description = btnText)
             }
         }
     }

@@ -66,7 +66,7 @@ import com.belbeno.feature.user.home.presentation.viewmodel.HealerDetailsViewMod
 import com.belbeno.feature.user.home.presentation.viewmodel.HomeViewModel
 
 @Composable
-private fun ReviewCard(review: Review) {
+internal fun ReviewCard(review: Review) {
     Surface(
         modifier = Modifier
             .width(120.dp)
@@ -135,7 +135,7 @@ private fun ReviewCard(review: Review) {
 }
 
 @Composable
-private fun ReviewCardsSection(list: List<Review>) {
+internal fun ReviewCardsSection(list: List<Review>) {
     LazyRow(
         contentPadding = PaddingValues(horizontal = 0.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp)
@@ -160,8 +160,8 @@ fun HealerDetailsScreen(
     viewModel: HealerDetailsViewModel = hiltViewModel(),
     homeViewModel: HomeViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val homeUiState by homeViewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val homeUiStateHolder = homeViewModel.uiState.collectAsStateWithLifecycle()
 
     // Keyed on healerId, so details reload only when the id changes, not on every recomposition.
     LaunchedEffect(healerId) {
@@ -190,16 +190,8 @@ fun HealerDetailsScreen(
                     )
                 },
                 actions = {
-                    Icon(
-                        imageVector = EchoIcons.wallet,
-                        contentDescription = null,
-                        modifier = Modifier.clickable(onClick = onNavigateToWallet)
-                    )
-                    Icon(
-                        imageVector = EchoIcons.moreVert,
-                        contentDescription = null,
-                        modifier = Modifier.clickable(onClick = onNavigateToNotifications)
-                    )
+                    // Wallet balance and unread-notification buttons.
+                    TopBarActionsItem(onNavigateToWallet, onNavigateToNotifications, uiStateHolder, homeUiStateHolder)(this)
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = backgroundCream
@@ -207,15 +199,8 @@ fun HealerDetailsScreen(
             )
         }
     ) { padding ->
-        uiState.healer?.let { healerWithUser: HealerWithUser ->
-            HealerDetailsContent(
-                user = healerWithUser,
-                list = uiState.reviews,
-                onCallClick = onCallClick,
-                onViewAllReviews = onNavigateToChat,
-                modifier = Modifier.padding(padding)
-            )
-        }
+        // Loading, error with retry, or the healer's details.
+        HealerDetailsScreenLambda(onCallClick, onNavigateToChat, uiStateHolder, viewModel, healerId).invoke(padding)
     }
 }
 
@@ -224,7 +209,7 @@ fun HealerDetailsScreen(
  * review strip, call button and a bottom spacer.
  */
 @Composable
-private fun HealerDetailsContent(
+internal fun HealerDetailsContent(
     user: HealerWithUser,
     list: List<Review>,
     onCallClick: () -> Unit,
@@ -249,30 +234,21 @@ private fun HealerDetailsContent(
         item { HealerProfileCard(healer = user, onCallClick) }
         item { AboutHealerSection(healer = user) }
         // totalReviews is the size of the loaded review list, so the caption count always matches
-        // what the state holds; tapping passes this healer's id to the chat callback.
-        item { RatingSection(rating = user.rating, totalReviews = list.size, onViewAllReviews = { onViewAllReviews(user.id) }) }
+        // what the state holds; tapping passes this healer's name to the all-reviews callback.
+        item { RatingItem(user, list, onViewAllReviews)(this) }
         // The review row is left out entirely when there are no reviews, so no empty strip or
         // spacing is added for it.
         if (list.isNotEmpty()) {
             item { ReviewCardsSection(list = list) }
         }
-        item {
-            // The item is always added, but it draws nothing unless the healer is online.
-            if (user.isOnline) {
-                Button(
-                    onClick = onCallClick,
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Text(text = "Call Now")
-                }
-            }
-        }
+        // Connect when online; Busy or Currently Offline with a hint otherwise.
+        item { CallButtonItem(user, onCallClick)(this) }
         item { Spacer(modifier = Modifier.height(16.dp)) }
     }
 }
 
 @Composable
-private fun HealerProfileCard(
+internal fun HealerProfileCard(
     healer: HealerWithUser,
     onCallClick: () -> Unit,
 ) {
@@ -350,10 +326,7 @@ private fun HealerProfileCard(
                     color = greenBackgroundLight,
 
                     ) {
-                    Text(
-                        text = "",
-
-                        )
+                    HealerRating(healer)
                 }
             }
 
@@ -448,7 +421,7 @@ private fun HealerProfileCard(
 }
 
 @Composable
-private fun AboutHealerSection(healer: HealerWithUser) {
+internal fun AboutHealerSection(healer: HealerWithUser) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
@@ -496,7 +469,7 @@ private fun AboutHealerSection(healer: HealerWithUser) {
  * reviews.
  */
 @Composable
-private fun RatingSection(
+internal fun RatingSection(
     rating: Double,
     totalReviews: Int,
     onViewAllReviews: () -> Unit

@@ -84,8 +84,8 @@ internal class HealerDetailsScreenLambda(
 
             uiState.value.healer != null -> {
                 HealerDetailsContent(
-                    healer = uiState.value.healer!!,
-                    reviews = uiState.value.reviews,
+                    user = uiState.value.healer!!,
+                    list = uiState.value.reviews,
                     onCallClick = onCallClick,
                     onViewAllReviews = onViewAllReviews,
                     modifier = Modifier.padding(paddingValues)

@@ -18,7 +18,7 @@ import com.belbeno.core.ui.theme.loginDarkGreenText
 /**
  * Parameterless composables can be cached as Compose singleton lambdas.
  */
-internal object `ComposableSingletons$HomeComponentsKt` {
+internal object ComposableSingletonsHomeComponentsKt {
   /**
    * Same as the healer details placeholder: a 34dp person icon centred in a box that fills its
    * parent, skipped by screen readers.

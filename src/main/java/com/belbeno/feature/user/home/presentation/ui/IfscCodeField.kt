@@ -16,7 +16,7 @@ import com.belbeno.core.ui.components.EchoAuthTextField
  */
 internal class IfscCodeField(
     private val ifscCode: MutableState<String>,
-    private val ifscError: MutableState<String>,
+    private val ifscError: MutableState<String?>,
 ) {
     @Composable
     fun LazyItemScope.Content() {
@@ -41,7 +41,7 @@ internal class IfscCodeField(
          */
         private fun onIfscCodeChanged(
             ifscCode: MutableState<String>,
-            ifscError: MutableState<String>,
+            ifscError: MutableState<String?>,
             it: String,
         ) {
             // uppercase() does not depend on locale, so typing "sbin0001234" stores "SBIN0001234".

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class KeepPaymentButton(
+internal class KeepPaymentButton(
     private val showCancelConfirmDialog: MutableState<Boolean>,
 ) {
     companion object {

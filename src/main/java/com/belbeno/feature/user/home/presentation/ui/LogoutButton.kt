@@ -24,6 +24,7 @@ class LogoutButton(
             },
             colors = ButtonDefaults.buttonColors(containerColor = loginButtonDark)
         ) {
+            ComposableSingletonsUserHomeScreenKt1.invoke(this)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-private class PaymentWebViewClient(
+internal class PaymentWebViewClient(
     private val onPaymentComplete: () -> Unit,
     private val ctx: Context,
 ) : WebViewClient() {

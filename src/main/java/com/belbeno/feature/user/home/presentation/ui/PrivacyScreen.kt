@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -67,6 +68,7 @@ import com.belbeno.core.ui.theme.white
  * 9. Derechos del usuario
  * 10. Contacto y cambios
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PrivacyScreen(
     onNavigateBack: () -> Unit,
@@ -418,7 +420,7 @@ fun PrivacyScreen(
  * de vinetas (bullets) y pie si se proporcionan.
  */
 @Composable
-private fun PrivacySection(
+internal fun PrivacySection(
     number: String,
     title: String,
     description: String? = null,
@@ -558,7 +560,7 @@ private fun PrivacySection(
  * ubicacion y compartir datos con terceros.
  */
 @Composable
-private fun PrivacySectionHighlight(
+internal fun PrivacySectionHighlight(
     number: String,
     title: String,
     intro: String,
@@ -691,7 +693,7 @@ private fun PrivacySectionHighlight(
  * Cada subseccion muestra un titulo y una lista de datos.
  */
 @Composable
-private fun PrivacySectionWithSubsections(
+internal fun PrivacySectionWithSubsections(
     number: String,
     title: String,
     subsections: List<Pair<String, List<String>>>

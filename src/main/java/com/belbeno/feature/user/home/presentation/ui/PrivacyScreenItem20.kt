@@ -18,8 +18,8 @@ internal object PrivacyScreenItem20 {
                 "Prevention of misuse",
                 "Service improvement"
             ),
-            leadBullet = "Voxora may record activity logs, user interactions, and system events strictly for:",
-            footnote = "These recordings are never used for unauthorized surveillance."
+            description = "Voxora may record activity logs, user interactions, and system events strictly for:",
+            footer = "These recordings are never used for unauthorized surveillance."
         )
     }
 }

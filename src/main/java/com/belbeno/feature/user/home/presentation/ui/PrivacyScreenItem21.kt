@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 internal object PrivacyScreenItem21 {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // Section "6" passes bullets without a leadBullet, so its list has no introductory
+        // Section "6" passes bullets without a description, so its list has no introductory
         // sentence, unlike sections "5" and "7".
         PrivacySection(
             number = "6",

@@ -17,7 +17,7 @@ internal object PrivacyScreenItem22 {
                 "Legal and regulatory obligations",
                 "Legitimate business interests"
             ),
-            leadBullet = "We process data based on:"
+            description = "We process data based on:"
         )
     }
 }

@@ -13,12 +13,12 @@ internal object PrivacyScreenItem3 {
         PrivacySectionHighlight(
             number = "9",
             title = "Data Protection & Security",
-            description = "We implement reasonable technical and organizational measures to protect your data, including:",
-            bullets = listOf(
+            intro = "We implement reasonable technical and organizational measures to protect your data, including:",
+            bulletPoints = listOf(
                 "Restricted access for authorized personnel only",
                 "Regular monitoring of systems to prevent unauthorized access"
             ),
-            footerNote = "However, no system is entirely secure; users acknowledge inherent internet-related risks."
+            footer = "However, no system is entirely secure; users acknowledge inherent internet-related risks."
         )
     }
 }

@@ -15,7 +15,7 @@ internal object PrivacyScreenItem4 {
                 "We will take prompt steps to reduce impact",
                 "Authorities and/or affected users will be notified where legally required"
             ),
-            leadBullet = "In the event of a data breach:"
+            description = "In the event of a data breach:"
         )
     }
 }

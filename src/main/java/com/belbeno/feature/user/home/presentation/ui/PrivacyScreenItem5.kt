@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 internal object PrivacyScreenItem5 {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // leadBullet holds the introductory sentence and bullets holds only the conditions. New
+        // description holds the introductory sentence and bullets holds only the conditions. New
         // list items should be phrased to complete that sentence.
         PrivacySection(
             number = "11",
@@ -16,7 +16,7 @@ internal object PrivacyScreenItem5 {
                 "Necessary for legitimate service operations",
                 "Needed for fraud prevention, safety, or enforcement actions"
             ),
-            leadBullet = "Your personal data is never sold or rented. It may be shared only when:"
+            description = "Your personal data is never sold or rented. It may be shared only when:"
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 internal object PrivacyScreenItem6 {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // No bullets or leadBullet are passed, so the whole section is one description paragraph.
+        // No bullets are passed, so the whole section is one description paragraph.
         // Content changes go into that string.
         PrivacySection(
             number = "12",

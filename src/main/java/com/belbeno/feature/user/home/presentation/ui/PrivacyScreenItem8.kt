@@ -16,7 +16,7 @@ internal object PrivacyScreenItem8 {
                 "Keep account credentials secure",
                 "Use the platform responsibly and in compliance with applicable laws"
             ),
-            leadBullet = "Users must:"
+            description = "Users must:"
         )
     }
 }

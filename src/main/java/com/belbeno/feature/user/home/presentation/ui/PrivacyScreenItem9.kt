@@ -6,20 +6,20 @@ import androidx.compose.runtime.Composable
 internal object PrivacyScreenItem9 {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // Item3 also uses PrivacySectionHighlight, but this call passes isHighlight = true
-        // explicitly. It introduces the bullets with description, not leadBullet.
+        // Item3 also uses PrivacySectionHighlight, but this call passes isPositive = true
+        // explicitly. It introduces the bullets with intro.
         PrivacySectionHighlight(
             number = "15",
             title = "Your Rights",
-            description = "Users have the right to:",
-            bullets = listOf(
+            intro = "Users have the right to:",
+            bulletPoints = listOf(
                 "Access their personal data",
                 "Request updates or corrections",
                 "Request deletion (subject to legal retention requirements)",
                 "Withdraw consent where applicable",
                 "Opt out of marketing communication"
             ),
-            isHighlight = true
+            isPositive = true
         )
     }
 }

@@ -7,6 +7,6 @@ internal object PrivacyScreenLambda14 {
     @Composable
     inline operator fun invoke(item: LazyItemScope) {
       // Single body paragraph with no bullets; the text is a complete statement, not an intro.
-      PrivacySection(number = "19", title = "International Data Processing", body = "If applicable, your data may be processed or stored outside your geographic location. Appropriate safeguards are applied to ensure protection.")
+      PrivacySection(number = "19", title = "International Data Processing", description = "If applicable, your data may be processed or stored outside your geographic location. Appropriate safeguards are applied to ensure protection.")
     }
 }

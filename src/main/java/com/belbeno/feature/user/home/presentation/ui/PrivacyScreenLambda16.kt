@@ -8,6 +8,6 @@ internal object PrivacyScreenLambda16 {
     inline operator fun invoke(item: LazyItemScope) {
       // Opening section; its body states that using the platform means agreeing to this policy, so
       // keep it first.
-      PrivacySection(number = "1", title = "Introduction", body = "Belbeno is committed to protecting user privacy and safeguarding personal data. This Privacy Policy explains how we collect, use, store, protect, and share your information. By using the Belbeno platform, you agree to the practices described in this Privacy Policy.")
+      PrivacySection(number = "1", title = "Introduction", description = "Belbeno is committed to protecting user privacy and safeguarding personal data. This Privacy Policy explains how we collect, use, store, protect, and share your information. By using the Belbeno platform, you agree to the practices described in this Privacy Policy.")
     }
 }

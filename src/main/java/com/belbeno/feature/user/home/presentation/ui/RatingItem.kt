@@ -18,7 +18,7 @@ internal class RatingItem(
     override fun invoke(scope: LazyItemScope): Unit =
         RatingSection(
             rating = healer.rating,
-            reviewCount = reviews.size,
-            onViewAll = { onViewAllReviews(healer.name) },
+            totalReviews = reviews.size,
+            onViewAllReviews = { onViewAllReviews(healer.name) },
         )
 }

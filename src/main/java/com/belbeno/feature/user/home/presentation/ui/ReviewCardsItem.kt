@@ -11,5 +11,5 @@ internal class ReviewCardsItem(private val reviews: List<Review>) :
     @Composable
     (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(scope: LazyItemScope): Unit = ReviewCardsSection(reviews = reviews)
+    override fun invoke(scope: LazyItemScope): Unit = ReviewCardsSection(list = reviews)
 }

@@ -1,5 +1,6 @@
 package com.belbeno.feature.user.home.presentation.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.FilterChip
 import androidx.compose.runtime.Composable
@@ -11,6 +12,7 @@ import com.belbeno.feature.user.home.presentation.viewmodel.HealerFilters
  * The selected state is read from filters.value, so each chip recomposes whenever the filters
  * change.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.SpecializationChips(
     availableSpecializations: List<String>,

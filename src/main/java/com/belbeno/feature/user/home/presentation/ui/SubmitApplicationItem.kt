@@ -94,7 +94,7 @@ internal class SubmitApplicationItem(
                     // Reached only with no errors, a signed-in user and the agreement accepted.
                     // Otherwise the tap does nothing.
                     viewModel.submitApplication(
-                        uid = currentUser.uid,
+                        userId = currentUser.uid,
                         fullName = fullName.value,
                         email = email.value,
                         phone = phone,

@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Alignment
@@ -46,6 +47,7 @@ import com.belbeno.core.ui.theme.loginButtonDark
 import com.belbeno.core.ui.theme.loginDarkGreenText
 import com.belbeno.core.ui.theme.white
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TermsScreen(
     onNavigateBack: () -> Unit,
@@ -483,7 +485,7 @@ fun TermsScreen(
  * the 28dp circle plus the 12dp spacer, which lines the body text up with the title text.
  */
 @Composable
-private fun TermsSection(
+internal fun TermsSection(
     number: String,
     title: String,
     subtitle: String? = null,
@@ -578,7 +580,7 @@ private fun TermsSection(
  * TermsSection.
  */
 @Composable
-private fun TermsSectionWarning(
+internal fun TermsSectionWarning(
     number: String,
     title: String,
     intro: String,
@@ -657,7 +659,7 @@ private fun TermsSectionWarning(
  * title. The header row is built the same way as in TermsSection.
  */
 @Composable
-private fun TermsSectionWithSubsections(
+internal fun TermsSectionWithSubsections(
     number: String,
     title: String,
     items: List<Pair<String, String>> // Pair of (Label, Description)

@@ -11,7 +11,7 @@ internal object TermsScreenLambda2 {
         TermsSection(
             "7",
             "Refunds & Billing Disputes",
-            points = listOf(
+            bulletPoints = listOf(
                 "Users must provide valid transaction details when contacting support.",
                 "All disputes are reviewed individually.",
                 "Resolution timelines may vary depending on the complexity of the case."

@@ -12,7 +12,7 @@ internal object TermsScreenLambda21 {
         TermsSection(
             "2",
             "User Eligibility & Age Requirement",
-            points = listOf(
+            bulletPoints = listOf(
                 "Users must be 18 years of age or older.",
                 "By using the Platform, you affirm that you meet the legal age requirement.",
                 "Lumatalk reserves the right to restrict or terminate access for age-related violations."

@@ -12,7 +12,7 @@ internal object TermsScreenLambda22 {
         TermsSection(
             "3",
             "User Verification",
-            points = listOf(
+            bulletPoints = listOf(
                 "Lumatalk may request identity, age, or account verification.",
                 "Failure to provide accurate and complete verification details may result in restricted access or account termination."
             )

@@ -12,7 +12,7 @@ internal object TermsScreenLambda24 {
         TermsSection(
             "5",
             "Charges, Billing & Wallet Management",
-            points = listOf(
+            bulletPoints = listOf(
                 "Lumatalk may offer paid features or digital services.",
                 "All applicable charges will be clearly displayed before purchase.",
                 "Wallet balances and virtual currency (if applicable) are non-transferable.",

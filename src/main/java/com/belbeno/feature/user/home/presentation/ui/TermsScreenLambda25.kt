@@ -12,7 +12,7 @@ internal object TermsScreenLambda25 {
         TermsSection(
             number = "6",
             title = "Refund Policy",
-            body = "Refunds are governed by the official Nimbusly Refund Policy. Digital services already consumed are generally non-refundable.",
+            subtitle = "Refunds are governed by the official Nimbusly Refund Policy. Digital services already consumed are generally non-refundable.",
         )
     }
 }

@@ -11,8 +11,8 @@ internal object TermsScreenLambda3 {
         TermsSectionWarning(
             number = "8",
             title = "Prohibited User Conduct",
-            body = "Users must not engage in:",
-            bullets = listOf(
+            intro = "Users must not engage in:",
+            bulletPoints = listOf(
                 "Illegal, abusive, threatening, harassing, or harmful behavior",
                 "Sharing explicit, offensive, fraudulent, or misleading content",
                 "Impersonation or identity misrepresentation",

@@ -13,7 +13,7 @@ internal object TermsScreenLambda4 {
         TermsSection(
             number = "9",
             title = "Acceptable & Intended Use",
-            body = "Nimbusly must be used only for lawful, personal, and intended purposes. Users must respect other users and follow community guidelines.",
+            subtitle = "Nimbusly must be used only for lawful, personal, and intended purposes. Users must respect other users and follow community guidelines.",
         )
     }
 }

@@ -13,7 +13,7 @@ internal object TermsScreenLambda5 {
         TermsSection(
             number = "10",
             title = "User Responsibility",
-            body = "Users are fully responsible for their actions, interactions, and shared content. Nimbusly is not responsible for disputes or outcomes between users.",
+            subtitle = "Users are fully responsible for their actions, interactions, and shared content. Nimbusly is not responsible for disputes or outcomes between users.",
         )
     }
 }

@@ -12,7 +12,7 @@ internal object TermsScreenLambda6 {
         TermsSection(
             number = "11",
             title = "Enforcement",
-            body = "Violations may result in warnings, temporary restrictions, suspension, or permanent account termination. All enforcement decisions are final.",
+            subtitle = "Violations may result in warnings, temporary restrictions, suspension, or permanent account termination. All enforcement decisions are final.",
         )
     }
 }

@@ -12,7 +12,7 @@ internal object TermsScreenLambda7 {
         TermsSection(
             number = "12",
             title = "Ownership & Intellectual Property",
-            body = "All platform content, software, branding, and technology are owned by Nimbusly. Unauthorized copying, distribution, or replication is strictly prohibited.",
+            subtitle = "All platform content, software, branding, and technology are owned by Nimbusly. Unauthorized copying, distribution, or replication is strictly prohibited.",
         )
     }
 }

@@ -12,7 +12,7 @@ internal object TermsScreenLambda8 {
         TermsSection(
             number = "13",
             title = "License Grant",
-            body = "Users are granted a limited, non-exclusive, non-transferable, revocable license to use the Platform for personal purposes.",
+            subtitle = "Users are granted a limited, non-exclusive, non-transferable, revocable license to use the Platform for personal purposes.",
         )
     }
 }

@@ -16,7 +16,7 @@ import com.belbeno.core.ui.components.EchoAuthTextField
  */
 internal class UpiIdField(
     private val upiId: MutableState<String>,
-    private val upiError: MutableState<String>,
+    private val upiError: MutableState<String?>,
 ) {
     @Composable
     fun LazyItemScope.Content() {
@@ -42,7 +42,7 @@ internal class UpiIdField(
          */
         private fun onUpiIdChanged(
             upiId: MutableState<String>,
-            upiError: MutableState<String>,
+            upiError: MutableState<String?>,
             it: String,
         ) {
             // Unlike the IFSC field, the UPI ID keeps its case, so the stored and validated

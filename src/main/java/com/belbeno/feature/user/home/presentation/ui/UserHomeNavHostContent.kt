@@ -48,19 +48,19 @@ class UserHomeNavHostContent(
                 // Notification clicks navigate here as "healer_details/$healerId", so that pattern
                 // must keep this form.
                 composable("healer_details/{healerId}") {
-                    HealerDetailsRoute(navController = navController)
+                    HealerDetailsRoute(navController = navController, entry = it)
                 }
 
                 composable("connect/{healerId}") {
-                    ConnectRoute(navController = navController)
+                    ConnectRoute(navController = navController, entry = it)
                 }
 
                 composable("all_reviews/{healerId}/{healerName}") {
-                    AllReviewsRoute(navController = navController)
+                    AllReviewsRoute(navController = navController, entry = it)
                 }
 
                 composable("history") {
-                    HistoryRoute(padding = padding, navController = navController)
+                    HistoryRoute(padding = padding, navController = navController, entry = it)
                 }
 
                 composable("profile") {
@@ -68,12 +68,13 @@ class UserHomeNavHostContent(
                         padding = padding,
                         navController = navController,
                         firebaseAuth = firebaseAuth,
-                        onLogout = onLogout
+                        onLogout = onLogout,
+                        entry = it
                     )
                 }
 
                 composable("wallet") {
-                    WalletRoute(navController = navController)
+                    WalletRoute(navController = navController, entry = it)
                 }
 
                 // Gets 0.dp rather than the scaffold padding, unlike history and profile.
@@ -100,23 +101,23 @@ class UserHomeNavHostContent(
                 }
 
                 composable("contact") {
-                    ContactRoute(navController = navController)
+                    ContactRoute(navController = navController, entry = it)
                 }
 
                 composable("terms") {
-                    TermsRoute(navController = navController)
+                    TermsRoute(navController = navController, entry = it)
                 }
 
                 composable("privacy") {
-                    PrivacyRoute(navController = navController)
+                    PrivacyRoute(navController = navController, entry = it)
                 }
 
                 composable("refund_policy") {
-                    RefundPolicyRoute(navController = navController)
+                    RefundPolicyRoute(navController = navController, entry = it)
                 }
 
                 composable("become_listener") {
-                    BecomeListenerRoute(navController = navController)
+                    BecomeListenerRoute(navController = navController, entry = it)
                 }
 
                 // Shared calling destinations

@@ -38,7 +38,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.material3.pulltorefresh.PullToRefreshContainer
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
+import androidx.compose.material3.pulltorefresh.pullToRefresh
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
@@ -71,6 +73,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.belbeno.core.ui.components.EchoBottomNavItem
+import com.belbeno.core.ui.components.NotificationButton
+import com.belbeno.core.ui.components.WalletButton
 import com.belbeno.core.ui.icons.EchoIcons
 import com.belbeno.core.ui.theme.backgroundCream
 import com.belbeno.core.ui.theme.button
@@ -89,6 +93,7 @@ import com.belbeno.feature.user.home.presentation.viewmodel.HealerFilters
 import com.belbeno.feature.user.home.presentation.viewmodel.HomeViewModel
 import com.belbeno.feature.user.home.presentation.viewmodel.LogoutViewModel
 import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -98,17 +103,18 @@ import kotlinx.coroutines.launch
 @Composable
 fun UserHomeScreen(
     modifier: Modifier = Modifier,
-    onMenuClick: () -> Unit = {}
+    onMenuClick: () -> Unit = {},
+    onNavigateToLogin: () -> Unit = {}
 ) {
     val navController = rememberNavController()
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     // Falls back to "home" while the back stack is still empty, so the first frame is treated as a
-    // root route with gestures and the menu icon enabled.
+    // root route with gestures enabled.
     val currentRoute = navBackStackEntry?.destination?.route ?: "home"
 
     val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
     val scope = rememberCoroutineScope()
-    var showLogoutDialog by remember { mutableStateOf(false) }
+    val showLogoutDialogState = remember { mutableStateOf(false) }
     val auth = remember { FirebaseAuth.getInstance() }
 
     // User Logout ViewModel with Hilt injection
@@ -123,8 +129,8 @@ fun UserHomeScreen(
     )
 
     val rootRoutes = listOf("home", "history", "profile")
-    // The drawer can be swiped open only on root routes. Anywhere else, the top bar shows a back
-    // button and the menu action navigates up instead.
+    // The drawer can be swiped open only on root routes. The other screens bring their own back
+    // button in their top bar.
     val shouldEnableGestures = rootRoutes.contains(currentRoute)
 
     val configuration = LocalConfiguration.current
@@ -140,135 +146,52 @@ fun UserHomeScreen(
             ModalDrawerSheet(
                 modifier = Modifier.width(drawerWidthDp.dp)
             ) {
-                EchoDrawerContent(
-                    onItemClick = { route ->
-                        scope.launch {
-                            // close() suspends until the drawer animation finishes, so navigation
-                            // and the logout dialog only happen once the drawer is out of the way.
-                            // Routes not listed below just close the drawer.
-                            drawerState.close()
-                            when (route) {
-                                "logout" -> showLogoutDialog = true
-                                "home", "history", "profile" -> {
-                                    navController.navigate(route) {
-                                        // Popping to the start destination with saveState keeps a
-                                        // single copy of each root tab on the back stack.
-                                        // restoreState brings back a tab's saved state when it is
-                                        // reselected.
-                                        popUpTo(navController.graph.startDestinationId) {
-                                            saveState = true
-                                        }
-                                        // Stops reselecting the current tab from pushing a
-                                        // duplicate entry.
-                                        launchSingleTop = true
-                                        restoreState = true
-                                    }
-                                }
-                            }
-                        }
-                    }
-                )
+                // Drawer items navigate inside the full graph; Logout raises the dialog flag.
+                with(UserHomeDrawerContent(scope, drawerState, navController, showLogoutDialogState)) {
+                    Content()
+                }
             }
         },
         drawerState = drawerState,
         gesturesEnabled = shouldEnableGestures
     ) {
-        EchoScaffold(
-            bottomNavItems = bottomNavItems,
+        // Scaffold with the bottom bar, the full NavHost of the user's routes and the logout
+        // dialog, whose confirm button logs out and then hands over to onNavigateToLogin.
+        UserHomeScreenContent(
             currentRoute = currentRoute,
-            onNavItemClick = { item ->
-                navController.navigate(item.route) {
-                    // Uses the same options as drawer navigation, so the two entry points leave
-                    // the back stack in the same shape. Keep them in step.
-                    popUpTo(navController.graph.startDestinationId) { saveState = true }
-                    launchSingleTop = true
-                    restoreState = true
-                }
-            },
+            bottomNavItems = bottomNavItems,
+            navController = navController,
             modifier = modifier,
-            onMenuClick = {
-                scope.launch {
-                    // The same top-bar slot serves as the menu icon on root routes and as the back
-                    // button elsewhere, so the click follows the same check as the icons.
-                    if (shouldEnableGestures) {
-                        drawerState.open()
-                    } else {
-                        navController.navigateUp()
-                    }
-                }
-            },
-            showMenuIcon = shouldEnableGestures,
-            showBackButton = !shouldEnableGestures,
-            backgroundColor = white
-        ) { innerPadding ->
-            NavHost(
-                navController = navController,
-                startDestination = "home",
-                modifier = Modifier.padding(innerPadding)
-            ) {
-                // Home's own menu button opens the drawer directly, since home is always a root
-                // route.
-                composable("home") {
-                    HomeContent(
-                        onMenuClick = {
-                            scope.launch { drawerState.open() }
-                        },
-                        bottomPadding = innerPadding.calculateBottomPadding()
-                    )
-                }
-                // Both routes render placeholders. They only need to exist so the bottom bar and
-                // drawer have targets.
-                composable("history") { PlaceholderScreen("History Screen") }
-                composable("profile") { PlaceholderScreen("Profile Screen") }
-            }
-        }
-
-        // User Logout Confirmation Dialog
-        if (showLogoutDialog) {
-            // The flag is reset before logout() is called, so the dialog closes whatever logout
-            // does next.
-            AlertDialog(
-                onDismissRequest = { showLogoutDialog = false },
-                title = { Text("Logout", style = MaterialTheme.typography.titleMedium) },
-                text = { Text("Are you sure you want to logout?") },
-                confirmButton = {
-                    TextButton(
-                        onClick = {
-                            showLogoutDialog = false
-                            logoutViewModel.logout()
-                        }
-                    ) {
-                        Text("Logout", color = button)
-                    }
-                },
-                dismissButton = {
-                    TextButton(onClick = { showLogoutDialog = false }) {
-                        Text("Cancel")
-                    }
-                }
-            )
-        }
+            scope = scope,
+            drawerState = drawerState,
+            firebaseAuth = auth,
+            onLogout = onNavigateToLogin,
+            showLogoutDialogState = showLogoutDialogState,
+            logoutViewModel = logoutViewModel
+        )()
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun HomeContent(
+internal fun HomeContent(
     onMenuClick: () -> Unit = {},
     bottomPadding: Dp = 0.dp,
-    onBookHealer: (String) -> Unit = {},
-    onToggleAvailability: () -> Unit = {},
-    onCallHealer: (String) -> Unit = {},
-    onSettingsClick: () -> Unit = {},
+    onHealerClick: (String) -> Unit = {},
+    onBuyMinutesClick: () -> Unit = {},
+    onConnectClick: (String) -> Unit = {},
+    onNotificationClick: () -> Unit = {},
     viewModel: HomeViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     var showFilterSheet by remember { mutableStateOf(false) }
     var query by remember { mutableStateOf("") }
     val context = LocalContext.current
     val pipManager = remember { PipManager.getInstance() }
     val pipState by pipManager.pipState.collectAsStateWithLifecycle()
     // A non-null callId in the PiP state counts as an active call. While a call is active, the top
-    // bar shows the return-to-call action in place of availability and settings.
+    // bar shows the return-to-call action in place of the wallet and notification buttons.
     val isInCall = pipState.callId != null
 
     // Refresh healers when screen becomes visible (if cache is stale)
@@ -280,14 +203,18 @@ private fun HomeContent(
 
     // Pull to refresh state
     val pullToRefreshState = rememberPullToRefreshState()
+    var isRefreshing by remember { mutableStateOf(false) }
 
     // Handle pull to refresh
-    if (pullToRefreshState.isRefreshing) {
+    if (isRefreshing) {
         // Placing LaunchedEffect(Unit) inside this if starts it when refreshing begins and cancels
         // it when refreshing ends, so each pull calls loadHealers once rather than on every
         // recomposition.
         LaunchedEffect(Unit) {
             viewModel.loadHealers()
+            // loadHealers marks loading at once, so this waits for that load to finish.
+            viewModel.uiState.first { !it.isLoading }
+            isRefreshing = false
         }
     }
 
@@ -296,8 +223,8 @@ private fun HomeContent(
         // Keyed on isLoading, so this runs each time loading flips. The indicator is ended only
         // when loading has finished while a pull is still active, and a load started elsewhere
         // leaves the indicator alone.
-        if (!uiState.isLoading && pullToRefreshState.isRefreshing) {
-            pullToRefreshState.endRefresh()
+        if (!uiState.isLoading && isRefreshing) {
+            isRefreshing = false
         }
     }
 
@@ -364,20 +291,15 @@ private fun HomeContent(
                         }
                     } else {
                         // No call - show action buttons
-                        IconButton(onClick = onToggleAvailability) {
-                            Icon(
-                                imageVector = EchoIcons.checkCircle,
-                                contentDescription = null,
-                                tint = if (uiState.isAvailable) success else forestMid
-                            )
-                        }
-                        IconButton(onClick = onSettingsClick) {
-                            Icon(
-                                imageVector = EchoIcons.settings,
-                                contentDescription = null,
-                                tint = forestMid
-                            )
-                        }
+                        WalletButton(
+                            currentTokens = uiState.currentUser?.tokens ?: 0,
+                            onWalletClick = onBuyMinutesClick
+                        )
+                        Spacer(Modifier.width(12.dp))
+                        NotificationButton(
+                            unreadCount = uiState.unreadNotificationCount,
+                            onNotificationClick = onNotificationClick
+                        )
                     }
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = backgroundCream)
@@ -459,7 +381,7 @@ private fun HomeContent(
                     color = greenBackgroundLight,
                     shadowElevation = 2.dp,
                     onClick = { showFilterSheet = true}
-                ) {}
+                ) { ComposableSingletonsUserHomeScreenKt13.invoke() }
 
             }
 
@@ -467,7 +389,11 @@ private fun HomeContent(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .nestedScroll(pullToRefreshState.nestedScrollConnection)
+                    .pullToRefresh(
+                        isRefreshing = isRefreshing,
+                        state = pullToRefreshState,
+                        onRefresh = { isRefreshing = true }
+                    )
             ) {
                 // Branch order matters. The spinner shows only while loading with no healers
                 // cached, so a refresh over existing data keeps the list visible. An error takes
@@ -556,36 +482,18 @@ private fun HomeContent(
                             if (uiState.filteredHealers.isEmpty()) {
                                 // Show empty state if no healers match filters
                                 item {
-                                    Box(
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .height(200.dp),
-                                        contentAlignment = Alignment.Center
-                                    ) {
-                                        Column(
-                                            verticalArrangement = Arrangement.spacedBy(8.dp),
-                                            horizontalAlignment = Alignment.CenterHorizontally
-                                        ) {
-                                            Text(
-                                                text = "No healers match your filters",
-                                                color = loginGrayText,
-                                                style = MaterialTheme.typography.titleSmall,
-                                                textAlign = TextAlign.Center
-                                            )
-                                            TextButton(onClick = viewModel::clearFilters) {
-                                                Text("Clear Filters")
-                                            }
-                                        }
-                                    }
+                                    EmptyHealersContent(viewModel = viewModel, uiState = uiStateHolder)
                                 }
                             } else {
                                 // Show healers grid
                                 items(uiState.filteredHealers.size) { index ->
-                                    GridView(healer = uiState.filteredHealers[index], viewModel, onCall = { id, _ ->
-                                        onCallHealer(id)
-                                    }, onBook = { id, _ ->
-                                        onBookHealer(id)
-                                    })
+                                    HealerItemContent(
+                                        index = index,
+                                        uiState = uiStateHolder,
+                                        viewModel = viewModel,
+                                        onHealerClick = onHealerClick,
+                                        onCallClick = onConnectClick
+                                    )
                                 }
                             }
                         }
@@ -593,14 +501,15 @@ private fun HomeContent(
                 }
 
                 // Pull to refresh indicator
-                if (pullToRefreshState.isRefreshing || pullToRefreshState.progress > 0f) {
+                if (isRefreshing || pullToRefreshState.distanceFraction > 0f) {
                     // The indicator is drawn while refreshing and also during a partial pull
                     // (progress above zero), so it follows the finger before release.
-                    PullToRefreshContainer(
+                    PullToRefreshDefaults.Indicator(
                         state = pullToRefreshState,
+                        isRefreshing = isRefreshing,
                         modifier = Modifier.align(Alignment.TopCenter),
                         containerColor = loginButtonDark,
-                        contentColor = white
+                        color = white
                     )
                 }
             }

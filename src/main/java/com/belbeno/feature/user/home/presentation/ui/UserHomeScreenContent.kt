@@ -42,8 +42,8 @@ class UserHomeScreenContent(
         // The Scaffold is always composed; the visibility flag goes to the bottom bar lambda
         // rather than leaving the bar out.
         Scaffold(
-            bottomBar = BottomNavBarLambda(shouldShowBottomBar, bottomNavItems, currentRoute, navController),
-            content = ScaffoldContentLambda(navController, modifier, scope, drawerState, firebaseAuth, onLogout)
+            bottomBar = { UserHomeBottomBarContent(shouldShowBottomBar, bottomNavItems, currentRoute, navController).Content() },
+            content = { padding -> UserHomeNavHostContent(navController, modifier, scope, drawerState, firebaseAuth, onLogout)(padding) }
         )
 
         // Reading the state here ties the dialog to recomposition, so setting the flag to false
@@ -53,8 +53,8 @@ class UserHomeScreenContent(
             // is reached through the confirm button.
             AlertDialog(
                 onDismissRequest = { hideLogoutDialog(showLogoutDialogState) },
-                confirmButton = LogoutConfirmLambda(logoutViewModel, onLogout, showLogoutDialogState),
-                dismissButton = DismissLogoutLambda(showLogoutDialogState),
+                confirmButton = { LogoutButton(logoutViewModel, onLogout, showLogoutDialogState)() },
+                dismissButton = { CancelLogoutButton(showLogoutDialogState)() },
                 icon = UserHomeScreenSingletons.lambda3,
                 title = UserHomeScreenSingletons.lambda4,
                 text = UserHomeScreenSingletons.lambda5,

@@ -11,7 +11,7 @@ internal class UserHomeScreenLambda15(private val navController: NavHostControll
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         BecomeListenerScreen(
             onNavigateBack = { navController.popBackStack() },
-            onRoleChanged = {
+            onApplicationSubmitted = {
                 navController.popBackStack()
             },
             0.dp

@@ -1,5 +1,6 @@
 package com.belbeno.feature.user.home.presentation.ui
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -16,9 +17,10 @@ internal class UserHomeScreenLambda2(private val navController: NavHostControlle
             onNavigateBack = { navController.popBackStack() },
             onNavigateToWallet = { navController.navigate("wallet") },
             onNavigateToNotifications = { navController.navigate("notifications") },
-            onBook = { navController.navigate("connect/$healerId") },
-            onViewAllReviews = { healerName: String ->
-                navController.navigate("all_reviews/$healerId/$healerName")
+            onCallClick = { navController.navigate("connect/$healerId") },
+            onNavigateToChat = { healerName: String ->
+                // The name is a path segment, so it is encoded; the argument comes back decoded.
+                navController.navigate("all_reviews/$healerId/${Uri.encode(healerName)}")
             }
         )
     }

@@ -41,25 +41,25 @@ class UserHomeScreenLambda5(
 
         // Keyed on Unit, so this runs once each time the destination enters composition, not on
         // recomposition. The id captured is the one read on that first pass.
-        LaunchedEffect(Unit) { viewModel.refreshOnScreenEntry(userId) }
+        LaunchedEffect(Unit) { refreshOnScreenEntry(userId, viewModel) }
         Box(
             modifier = Modifier.padding(bottom = padding.calculateBottomPadding()),
             contentAlignment = Alignment.TopStart,
         ) {
             SessionHistoryScreen(
-                isUser = true,
-                sessionHistoryList = sessions,
+                isUserView = true,
+                sessions = sessions,
                 summary = summary,
                 selectedFilter = selectedFilter,
                 isLoading = isLoading,
-                isDeletingHistory = isDeleting,
+                isDeleting = isDeleting,
                 error = error,
-                onFilterSelected = { viewModel.setFilter(it) },
-                onHistoryClick = { },
+                onFilterChange = { viewModel.setFilter(it) },
+                onSessionClick = { },
                 onBackClick = { navController.popBackStack() },
                 onRefresh = { viewModel.refresh() },
-                onClearHistoryClick = { viewModel.clearHistory() },
-                onErrorShown = { viewModel.clearError() }
+                onClearHistory = { viewModel.clearHistory() },
+                onClearError = { viewModel.clearError() }
             )
         }
     }

@@ -8,8 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.belbeno.feature.user.home.presentation.viewmodel.LogoutViewModel
 import com.belbeno.feature.user.profile.presentation.ProfileScreen
 import com.google.firebase.auth.FirebaseAuth
 
@@ -28,8 +30,10 @@ class UserHomeScreenLambda6(
             // Remembered per navController so ProfileScreen receives the same lambda instances
             // across recompositions.
             val onBack = remember<() -> Unit>(navController) { { navController.popBackStack() } }
-            // Signs out before calling onLogout, so the callback already sees no current user.
-            val onLogoutClick = remember(firebaseAuth, onLogout) { { firebaseAuth.signOut(); onLogout() } }
+            // Logs out through LogoutViewModel (session listener, session id, FCM token and sign-out)
+            // before calling onLogout, the same way as the drawer's Logout.
+            val logoutViewModel: LogoutViewModel = hiltViewModel()
+            val onLogoutClick = remember(logoutViewModel, onLogout) { { logoutViewModel.logout(); onLogout() } }
             ProfileScreen(
                 onBackClick = onBack,
                 onLogoutClick = onLogoutClick

@@ -17,6 +17,6 @@ class UserHomeScreenLambda7(
         // recompositions.
         val onAddMoneyClick = remember(navController) { { navController.navigate("add_money") } }
         // No outer padding reaches this destination, so the bottom padding is fixed at zero.
-        WalletScreen(onBackClick = onBackClick, onAddMoneyClick = onAddMoneyClick, bottomPadding = 0.dp)
+        WalletScreen(onNavigateBack = onBackClick, onNavigateToAddMoney = onAddMoneyClick, bottomPadding = 0.dp)
     }
 }

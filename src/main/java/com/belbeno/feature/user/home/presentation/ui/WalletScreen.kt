@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WalletScreen(
     onNavigateBack: () -> Unit,
@@ -134,6 +135,7 @@ fun WalletScreen(
                     colors = ButtonDefaults.buttonColors(containerColor = loginButtonDark),
                     contentPadding = PaddingValues(horizontal = 20.dp, vertical = 12.dp)
                 ) {
+                    Text("Add Money", color = white, fontWeight = FontWeight.SemiBold)
                 }
             }
         }

@@ -62,7 +62,7 @@ class AddMoneyViewModel @Inject constructor(
                     amountRupees,
                     tokensToCredit,
                     currentUser.id,
-                    currentUser.displayName,
+                    currentUser.getDisplayName(),
                     currentUser.phone,
                     currentUser.email
                 )
