@@ -5,7 +5,6 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import com.google.firebase.auth.CustomTokenIssuer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.robolectric.shadows.ShadowLog
@@ -21,8 +20,8 @@ fun signInUser(phoneDigits: String, fields: Map<String, Any?> = emptyMap()): Str
     val phone = "+91$phoneDigits"
     val uid = CustomTokenIssuer.uidForPhone(phone)
     val user = mapOf("id" to uid, "phone" to phone, "name" to "Asha Rao", "tokens" to 0L) + fields
-    Tasks.await(FirebaseFirestore.getInstance().collection("users").document(uid).set(user))
-    Tasks.await(FirebaseAuth.getInstance().signInWithCustomToken(CustomTokenIssuer.issueToken(phone)))
+    FirebaseFirestore.getInstance().collection("users").document(uid).set(user).result
+    FirebaseAuth.getInstance().signInWithCustomToken(CustomTokenIssuer.issueToken(phone)).result
     return uid
 }
 
@@ -35,8 +34,20 @@ fun AndroidComposeTestRule<*, *>.awaitText(text: String, substring: Boolean = fa
     var waited = 0L
     while (onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isEmpty()) {
         check(waited < timeoutMs) { "\"$text\" did not appear" }
+        mainClock.advanceTimeBy(100)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(5)
+        waited += 100
+    }
+}
+
+/** Runs the main looper until [text] has left the screen (a navigation's transition is over). */
+fun AndroidComposeTestRule<*, *>.awaitGone(text: String, timeoutMs: Long = 20_000) {
+    var waited = 0L
+    while (onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()) {
+        check(waited < timeoutMs) { "\"$text\" did not go" }
+        mainClock.advanceTimeBy(100)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         waited += 100
     }
 }

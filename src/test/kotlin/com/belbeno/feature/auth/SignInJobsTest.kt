@@ -2,19 +2,17 @@ package com.belbeno.feature.auth
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import com.belbeno.belbeno.MainActivity
+import com.belbeno.belbeno.awaitGone
 import com.belbeno.belbeno.awaitText
 import com.belbeno.belbeno.lastOtpFor
 import com.belbeno.belbeno.newPhoneDigits
 import com.belbeno.belbeno.signInUser
-import com.belbeno.core.common.update.GlobalUpdateState
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.CustomTokenIssuer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -45,13 +43,14 @@ class SignInJobsTest {
         FirebaseAuth.getInstance().signOut()
     }
 
-    private fun users(id: String) = Tasks.await(db.collection("users").document(id).get())
+    private fun users(id: String) = db.collection("users").document(id).get().result
 
     private fun enterPhoneAndCode(code: (String) -> String = ::lastOtpFor) {
         compose.awaitText("Send OTP")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(phone)
         compose.onNodeWithText("Send OTP").performClick()
         compose.awaitText("OTP Verification")
+        compose.awaitGone("Send OTP")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(code("+91$phone"))
     }
 
@@ -59,6 +58,7 @@ class SignInJobsTest {
     fun newUserSignsInWithTheTextedCodeAndSetsUpProfile() {
         enterPhoneAndCode()
         compose.awaitText("Fill your Details")
+        compose.awaitGone("OTP Verification")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Meera Iyer")
         compose.onNodeWithText("Gender").performClick()
         compose.awaitText("Select Gender")
@@ -87,7 +87,7 @@ class SignInJobsTest {
 
     @Test
     fun existingUserLandsOnHomeAndItsDeviceTokenIsSaved() {
-        Tasks.await(db.collection("users").document(uid).set(mapOf("id" to uid, "phone" to "+91$phone", "name" to "Ravi Kumar")))
+        db.collection("users").document(uid).set(mapOf("id" to uid, "phone" to "+91$phone", "name" to "Ravi Kumar")).result
         enterPhoneAndCode()
         compose.awaitText("Ravi", substring = true)
         compose.awaitUntilSaved { users(uid).getString("fcmToken") }
@@ -96,11 +96,9 @@ class SignInJobsTest {
 
     @Test
     fun blockedUserLandsOnBlockedScreenWithItsReason() {
-        Tasks.await(
-            db.collection("users").document(uid).set(
-                mapOf("id" to uid, "phone" to "+91$phone", "name" to "Ravi Kumar", "blocked" to true, "blockReason" to "Abusive language")
-            )
-        )
+        db.collection("users").document(uid).set(
+            mapOf("id" to uid, "phone" to "+91$phone", "name" to "Ravi Kumar", "blocked" to true, "blockReason" to "Abusive language")
+        ).result
         enterPhoneAndCode()
         compose.awaitText("Account Blocked")
         compose.onNodeWithText("Reason: Abusive language").assertExists()
@@ -111,14 +109,14 @@ class SignInJobsTest {
     fun signInOnAnotherDeviceSendsThisOneToSessionInvalid() {
         enterPhoneAndCodeForExistingUser()
         val mine = users(uid).getString("sessionId")
-        Tasks.await(db.collection("users").document(uid).update("sessionId", "another-device-session"))
+        db.collection("users").document(uid).update("sessionId", "another-device-session").result
         compose.awaitText("Login Again")
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
         assertNotNull(mine)
     }
 
     private fun enterPhoneAndCodeForExistingUser() {
-        Tasks.await(db.collection("users").document(uid).set(mapOf("id" to uid, "phone" to "+91$phone", "name" to "Ravi Kumar")))
+        db.collection("users").document(uid).set(mapOf("id" to uid, "phone" to "+91$phone", "name" to "Ravi Kumar")).result
         enterPhoneAndCode()
         compose.awaitText("Ravi", substring = true)
     }

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.belbeno.belbeno.MainActivity
 import com.belbeno.belbeno.awaitText
 import com.belbeno.core.common.update.GlobalUpdateState
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
@@ -21,7 +20,7 @@ class UpdatePromptTest {
     init {
         FirebaseAuth.getInstance().signOut()
         GlobalUpdateState.updateCheckDone = false
-        Tasks.await(versionDoc.set(mapOf("version" to "1.5")))
+        versionDoc.set(mapOf("version" to "1.5")).result
     }
 
     @get:Rule
@@ -29,7 +28,7 @@ class UpdatePromptTest {
 
     @After
     fun removeVersion() {
-        Tasks.await(versionDoc.delete())
+        versionDoc.delete().result
     }
 
     @Test
