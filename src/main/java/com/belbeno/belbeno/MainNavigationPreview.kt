@@ -33,8 +33,11 @@ fun MainNavigationPreview() {
     
     // Keyed on the pending value, so each new navigation request restarts this effect; the null
     // left after clearing is skipped by let.
-    LaunchedEffect(pendingCallNav) {
+    LaunchedEffect(pendingCallNav, currentRoute) {
         pendingCallNav?.let { callNav ->
+            // On a cold start the splash screen routes on with popUpTo("splash") inclusive, which
+            // would drop a call screen opened on top of it, so the navigation waits for that.
+            if (currentRoute == null || currentRoute == "splash") return@let
             android.util.Log.d("MainActivity", " Processing pending call navigation: ${callNav.navigateTo}")
             
             try {

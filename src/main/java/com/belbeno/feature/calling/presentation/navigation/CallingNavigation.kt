@@ -76,7 +76,8 @@ fun callingNavigation(
         arguments = listOf(
             navArgument("healerId") { type = NavType.StringType },
             navArgument("healerName") { type = NavType.StringType },
-            navArgument("healerPhoto") { type = NavType.StringType }
+            // Navigation reads the "null" segment as null, so the argument must allow it
+            navArgument("healerPhoto") { type = NavType.StringType; nullable = true }
         ),
         content = connectAgainRoute(navController)
     )

@@ -703,7 +703,9 @@ private fun CallActivityContent(
         // ends this user started, which arrive through shouldNavigateHome. hasHandledCallEnd is
         // shared with the effect above, so at most one of them reacts to a given end.
         if ((uiState.callState == CallState.COMPLETED || uiState.callState == CallState.CANCELLED)
-            && !uiState.isEndingCall && !hasHandledCallEnd) {
+            // showReviewDialog: this user's own endCall has already saved the call, even when
+            // the status echo arrives after isEndingCall is cleared.
+            && !uiState.isEndingCall && !uiState.showReviewDialog && !hasHandledCallEnd) {
             hasHandledCallEnd = true
 
             // Stop all media immediately

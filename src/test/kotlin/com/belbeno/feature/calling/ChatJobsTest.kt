@@ -1,0 +1,78 @@
+package com.belbeno.feature.calling
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.*
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.belbeno.belbeno.MainActivity
+import com.belbeno.belbeno.newPhoneDigits
+import com.belbeno.belbeno.saveScreen
+import com.belbeno.belbeno.signInUser
+import com.belbeno.feature.calling.data.repository.ChatRepositoryImpl
+import com.belbeno.feature.calling.domain.model.ChatMessageEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A chat the healer has accepted, opened from the app's active-call notification. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.belbeno.feature.calling.domain.model"])
+class ChatJobsTest {
+    private val healerId = "healer-" + newPhoneDigits()
+    private val callId = "chat-" + newPhoneDigits()
+    private val uid = signInUser(newPhoneDigits(), mapOf("name" to "Asha Rao", "tokens" to 100L))
+
+    init {
+        seedOnlineHealer(healerId, "Nila Menon")
+        seedRingingCall(callId, uid, healerId, "CHAT")
+        db.collection("calls").document(callId).update(mapOf("status" to "CONNECTING", "pricePerMinute" to 10)).result
+        rtdb.getReference("call_status/$callId").setValue(mapOf("status" to "ACCEPTED", "healerId" to healerId)).result
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun tearDown() = signOutAndRemoveHealer(healerId)
+
+    @Test
+    fun userMessageIsStoredAndReachesTheHealerAndTheFirstMinuteIsCharged() {
+        val text = "I could not sleep last night"
+        compose.mainClock.autoAdvance = false
+        compose.awaitShown("Asha", substring = true)
+        val healerSees = mutableListOf<ChatMessageEntity>()
+        val healerSide = CoroutineScope(Dispatchers.Main)
+        healerSide.launch { ChatRepositoryImpl(db, rtdb).observeMessages(callId).collect { healerSees += it } }
+
+        MainActivity.handleNotificationIntent(
+            Intent().putExtra("navigate_to", "active_call").putExtra("call_id", callId).putExtra("call_type", "CHAT")
+                .putExtra("user_id", uid).putExtra("healer_id", healerId)
+        )
+        compose.awaitShown("Write a Message")
+        compose.awaitThat("home left") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        compose.awaitThat("minute 1 charged") { doc("users/$uid").getLong("tokens") == 90L }
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.awaitShown(text)
+        compose.onNodeWithText("➤").performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitThat("message sent") { rtdbValue("chat_messages/$callId") != null }
+        val stored = db.collection("chat_messages").whereEqualTo("chatSessionId", callId).get().result.documents.single()
+        assertEquals(text, stored.getString("message"))
+        assertEquals(uid, stored.getString("senderId"))
+        val live = rtdbValue("chat_messages/$callId/${stored.id}") as Map<*, *>
+        assertEquals(text, live["message"])
+        compose.awaitThat("healer receives it") { healerSees.any { it.message == text && it.isFromUser } }
+        compose.awaitShown(text)
+        saveScreen(compose.activity, "calling-chat")
+        healerSide.cancel()
+    }
+}
