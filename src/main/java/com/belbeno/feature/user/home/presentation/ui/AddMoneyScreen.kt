@@ -63,6 +63,7 @@ import com.belbeno.core.ui.theme.backgroundCream
 import com.belbeno.core.ui.theme.greenBackgroundLight
 import com.belbeno.core.ui.theme.loginButtonDark
 import com.belbeno.core.ui.theme.loginDarkGreenText
+import com.belbeno.core.ui.theme.grayDark
 import com.belbeno.core.ui.theme.loginGrayText
 import com.belbeno.core.ui.theme.loginStroke
 import com.belbeno.core.ui.theme.white
@@ -172,7 +173,7 @@ fun AddMoneyScreen(
             ) {
                 Text(
                     text = if (canProceed) "Proceed to Pay ₹$amountRupees" else "Proceed to Pay",
-                    color = white,
+                    color = if (canProceed) white else grayDark,
                     fontWeight = FontWeight.SemiBold
                 )
             }
