@@ -8,17 +8,14 @@ import com.belbeno.core.ui.icons.EchoIcons
 import com.belbeno.core.ui.theme.loginDarkGreenText
 
 /**
- * A back arrow for top bars. onClick, onBackClick and onBack are one handler under the names the
- * callers use; the last one given wins (onBack over onBackClick over onClick).
+ * A back arrow for top bars.
  */
 @Composable
 fun EchoBackButton(
-    onClick: () -> Unit = {},
-    modifier: Modifier = Modifier,
-    onBackClick: () -> Unit = onClick,
-    onBack: () -> Unit = onBackClick
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
 ) {
-    IconButton(onClick = onBack, modifier = modifier) {
+    IconButton(onClick = onClick, modifier = modifier) {
         Icon(
             imageVector = EchoIcons.arrowBack,
             contentDescription = "Back",

@@ -14,16 +14,14 @@ import com.belbeno.core.ui.theme.GreenBackgroundLight
 
 /**
  * The bottom tab bar. The item whose route equals currentRoute is shown selected; tapping an item
- * passes its route to the click handler. onItemClick and onNavItemClick are one handler under the
- * names the callers use.
+ * passes its route to the click handler.
  */
 @Composable
 fun EchoBottomNavigation(
     items: List<EchoBottomNavItem>,
     currentRoute: String?,
-    onItemClick: (String) -> Unit = {},
-    modifier: Modifier = Modifier,
-    onNavItemClick: (String) -> Unit = onItemClick
+    onItemClick: (String) -> Unit,
+    modifier: Modifier = Modifier
 ) {
     NavigationBar(
         modifier = modifier,
@@ -32,7 +30,7 @@ fun EchoBottomNavigation(
         items.forEach { item ->
             NavigationBarItem(
                 selected = item.route == currentRoute,
-                onClick = { onNavItemClick(item.route) },
+                onClick = { onItemClick(item.route) },
                 icon = { Icon(imageVector = item.icon, contentDescription = item.label) },
                 label = { Text(text = item.label) },
                 colors = NavigationBarItemDefaults.colors(

@@ -16,21 +16,19 @@ import com.belbeno.core.ui.theme.loginGrayText
 import com.belbeno.core.ui.theme.white
 
 /**
- * The app's main filled button: dark green, 54dp high, showing text. enabled and isEnabled are one
- * flag under the names the callers use.
+ * The app's main filled button: dark green, 54dp high, showing text.
  */
 @Composable
 fun EchoPrimaryButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    isEnabled: Boolean = enabled
+    enabled: Boolean = true
 ) {
     Button(
         onClick = onClick,
         modifier = modifier.height(54.dp),
-        enabled = isEnabled,
+        enabled = enabled,
         shape = RoundedCornerShape(12.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = loginButtonDark,

@@ -27,14 +27,13 @@ import com.belbeno.core.ui.theme.white
 
 /**
  * A pill showing a wallet icon and the token balance. With onWalletClick null it only displays
- * the balance. walletBalance and currentTokens are one value under the names the callers use.
+ * the balance.
  */
 @Composable
 fun WalletButton(
     walletBalance: Int = 0,
     onWalletClick: (() -> Unit)? = null,
-    modifier: Modifier = Modifier,
-    currentTokens: Int = walletBalance
+    modifier: Modifier = Modifier
 ) {
     val content: @Composable () -> Unit = {
         Row(
@@ -49,7 +48,7 @@ fun WalletButton(
                 modifier = Modifier.size(18.dp)
             )
             Text(
-                text = currentTokens.toString(),
+                text = walletBalance.toString(),
                 color = loginDarkGreenText,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold

@@ -26,9 +26,8 @@ import com.belbeno.core.ui.theme.loginTextFieldBg
  * The form field of the auth and profile screens: label above, a rounded outlined field with the
  * login colours, and the error message below it.
  *
- * error, errorMessage and isError are one message under the names the callers use; a non-empty
- * message marks the field as in error. onClick, when given, makes the whole field clickable, for
- * read-only fields that open a picker.
+ * A non-empty error message marks the field as in error. onClick, when given, makes the whole
+ * field clickable, for read-only fields that open a picker.
  */
 @Composable
 fun EchoAuthTextField(
@@ -42,12 +41,9 @@ fun EchoAuthTextField(
     leadingIcon: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
     error: String? = null,
-    errorMessage: String? = error,
-    isError: String? = errorMessage,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     onClick: (() -> Unit)? = null
 ) {
-    val message = isError
     Column(modifier = modifier) {
         Text(
             text = label,
@@ -71,9 +67,9 @@ fun EchoAuthTextField(
                 },
                 leadingIcon = leadingIcon,
                 trailingIcon = trailingIcon,
-                isError = !message.isNullOrEmpty(),
-                supportingText = if (!message.isNullOrEmpty()) {
-                    { Text(message, color = MaterialTheme.colorScheme.error) }
+                isError = !error.isNullOrEmpty(),
+                supportingText = if (!error.isNullOrEmpty()) {
+                    { Text(error, color = MaterialTheme.colorScheme.error) }
                 } else null,
                 keyboardOptions = keyboardOptions,
                 singleLine = true,

@@ -35,7 +35,7 @@ internal fun SessionHistoryAppBar(
         },
         navigationIcon = {
             if (showBackButton) {
-                EchoBackButton(onBackClick = onBackClick)
+                EchoBackButton(onClick = onBackClick)
             }
         },
         actions = {

@@ -227,7 +227,7 @@ fun UserRingingScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             com.belbeno.core.ui.components.EchoBackButton(
-                onBackClick = onBack
+                onClick = onBack
             )
             
             com.belbeno.core.ui.components.WalletButton(

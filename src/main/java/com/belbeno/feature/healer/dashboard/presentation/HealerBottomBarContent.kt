@@ -16,7 +16,7 @@ internal fun HealerBottomBarContent(
         EchoBottomNavigation(
             items = bottomNavItems,
             currentRoute = currentRoute,
-            onNavItemClick = { route ->
+            onItemClick = { route ->
                 if (route != currentRoute) {
                     navController.navigate(route) {
                         // Keeps "home" as the stack base and saves each tab's state, which

@@ -230,7 +230,7 @@ internal fun ProfileContent(
             label = "Full Name",
             placeholder = "Your Name",
             modifier = Modifier.fillMaxWidth(),
-            errorMessage = nameError
+            error = nameError
         )
         Spacer(Modifier.height(16.dp))
         EchoAuthTextField(

@@ -12,6 +12,6 @@ class EditHealerProfileBackButton(
      */
     @Composable
     fun Content() {
-        EchoBackButton(onBack = onNavigateBack)
+        EchoBackButton(onClick = onNavigateBack)
     }
 }

@@ -431,9 +431,9 @@ private fun submitInput(onConfirm: (Int) -> Unit, state: MutableState<String>) {
     state.value.toIntOrNull()?.let(onConfirm)
 }
 
-private fun requestWithdrawal(viewModel: HealerWalletViewModel, amount: Int) = viewModel.requestWithdrawal(amount)
+fun requestWithdrawal(viewModel: HealerWalletViewModel, amount: Int): Any = viewModel.requestWithdrawal(amount)
 
-private fun calculateWithdrawalBreakdown(viewModel: HealerWalletViewModel, amount: Int) =
+fun calculateWithdrawalBreakdown(viewModel: HealerWalletViewModel, amount: Int) =
     viewModel.calculateWithdrawalBreakdown(amount)
 
 private fun clearError(viewModel: HealerWalletViewModel) = viewModel.clearError()

@@ -28,7 +28,7 @@ internal class AccountNumberFieldItem(
             onValueChange = { accountNumber.onAccountNumberChanged(accountNumberError, it) },
             label = "Account Number *",
             placeholder = "Enter account number",
-            errorMessage = accountNumberError.value,
+            error = accountNumberError.value,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
         Spacer(modifier = Modifier.height(16.dp))

@@ -10,5 +10,5 @@ internal class BackButtonItem(private val onNavigateBack: () -> Unit) :
     @Composable
     () -> Unit {
     @Composable
-    override fun invoke(): Unit = EchoBackButton(onBackClick = onNavigateBack)
+    override fun invoke(): Unit = EchoBackButton(onClick = onNavigateBack)
 }

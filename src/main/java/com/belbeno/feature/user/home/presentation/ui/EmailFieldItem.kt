@@ -27,7 +27,7 @@ internal class EmailFieldItem(private val email: MutableState<String>, private v
         EchoAuthTextField(
             value = email.value, onValueChange = ::onEmailChanged,
             label = "Email", placeholder = "example@mail.com",
-            isError = emailError.value, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
+            error = emailError.value, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
         )
         Spacer(Modifier.height(16.dp))
     }

@@ -27,7 +27,7 @@ internal class FullNameFieldItem(
         EchoAuthTextField(
             value = fullName.value, onValueChange = ::onFullNameChanged,
             label = "Full Name *", placeholder = "Enter your name",
-            isError = nameError.value
+            error = nameError.value
         )
         Spacer(Modifier.height(16.dp))
     }

@@ -112,7 +112,7 @@ internal class SubmitApplicationItem(
                     )
                 }
             },
-            isEnabled = !isLoading && agreementAccepted.value
+            enabled = !isLoading && agreementAccepted.value
         )
 
         // State.value cannot be smart-cast, hence the explicit cast after the is-check.

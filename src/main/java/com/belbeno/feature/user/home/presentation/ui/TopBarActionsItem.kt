@@ -27,7 +27,7 @@ internal class TopBarActionsItem(
         // changes.
         val uiState = uiStateDelegate.value
         WalletButton(
-            currentTokens = uiState.currentUserTokens,
+            walletBalance = uiState.currentUserTokens,
             onWalletClick = onNavigateToWallet,
         )
         // A 12dp gap separates the two buttons, and the final 8dp spacer pads the row's end.

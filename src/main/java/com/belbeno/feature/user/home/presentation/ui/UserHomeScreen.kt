@@ -292,7 +292,7 @@ internal fun HomeContent(
                     } else {
                         // No call - show action buttons
                         WalletButton(
-                            currentTokens = uiState.currentUser?.tokens ?: 0,
+                            walletBalance = uiState.currentUser?.tokens ?: 0,
                             onWalletClick = onBuyMinutesClick
                         )
                         Spacer(Modifier.width(12.dp))
