@@ -2,11 +2,13 @@ package com.belbeno.feature.user
 
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import com.belbeno.belbeno.MainActivity
 import com.belbeno.belbeno.awaitGone
 import com.belbeno.belbeno.awaitText
@@ -45,7 +47,7 @@ class HomeJobsTest {
     private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
     @Test
-    fun homeListsSeededHealersAndFilterAndPriceSortNarrowAndOrderThem() {
+    fun homeListsSeededHealersAndFilterPriceSortAndSearchNarrowAndOrderThem() {
         seeds.healer("Tara $t", rate = 3, languages = listOf("Tamil", "English"))
         seeds.healer("Uma $t", rate = 1, languages = listOf("Hindi"))
         seeds.healer("Vani $t", rate = 2, languages = listOf("Tamil"))
@@ -63,6 +65,10 @@ class HomeJobsTest {
         compose.awaitGone("Uma $t")
         compose.awaitText("Clear Filters")
         assertTrue("cheaper Vani sorts above Tara", top("Vani $t") < top("Tara $t"))
+
+        compose.onNode(hasSetTextAction()).performTextInput("vani")
+        compose.awaitGone("Tara $t")
+        compose.onNodeWithText("Vani $t").assertExists()
     }
 
     @Test

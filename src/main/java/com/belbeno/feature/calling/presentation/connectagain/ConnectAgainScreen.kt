@@ -217,12 +217,14 @@ private fun ConnectionOptionButton(
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
-            .height(if (disabledReason != null) 64.dp + 8.dp else 64.dp),
+            .height(if (disabledReason != null) 64.dp + 24.dp else 64.dp),
         shape = RoundedCornerShape(16.dp),
         enabled = isEnabled,
         colors = ButtonDefaults.buttonColors(
             containerColor = white,
-            disabledContainerColor = Color(0xFFEEEEEE)
+            contentColor = black,
+            disabledContainerColor = Color(0xFFEEEEEE),
+            disabledContentColor = grayDark
         ),
         elevation = ButtonDefaults.buttonElevation(
             defaultElevation = 0.dp,

@@ -392,7 +392,9 @@ private fun ConnectionOptionButton(
         colors =
             ButtonDefaults.buttonColors(
                 containerColor = white,
+                contentColor = loginDarkGreenText,
                 disabledContainerColor = Color(0xFFEEEEEE),
+                disabledContentColor = grayDark,
             ),
         elevation =
             ButtonDefaults.buttonElevation(

@@ -186,7 +186,6 @@ internal fun HomeContent(
     val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
     val uiState by uiStateHolder
     var showFilterSheet by remember { mutableStateOf(false) }
-    var query by remember { mutableStateOf("") }
     val context = LocalContext.current
     val pipManager = remember { PipManager.getInstance() }
     val pipState by pipManager.pipState.collectAsStateWithLifecycle()
@@ -355,7 +354,7 @@ internal fun HomeContent(
                         Box(Modifier.weight(1f)) {
                             // The placeholder sits under the text field in the same Box and is
                             // drawn only while the query is empty.
-                            if (query.isEmpty()) {
+                            if (uiState.searchQuery.isEmpty()) {
                                 Text(
                                     text = "Search...",
                                     color = Color(0xFF6D7A70),
@@ -363,9 +362,9 @@ internal fun HomeContent(
                                 )
                             }
                             BasicTextField(
-                                value = query,
+                                value = uiState.searchQuery,
                                 onValueChange = { word ->
-                                    query = word
+                                    viewModel.updateSearchQuery(word)
                                 },
                                 singleLine = true,
                                 textStyle = MaterialTheme.typography.bodyMedium.copy(fontSize = 13.sp, fontStyle = FontStyle.Italic, color = loginInputText),

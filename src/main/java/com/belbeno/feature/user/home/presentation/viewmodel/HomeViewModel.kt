@@ -107,7 +107,7 @@ class HomeViewModel @Inject constructor(
                         it.copy(
                             isLoading = false,
                             allHealers = healers,
-                            filteredHealers = applyFilters(healers, it.filters),
+                            filteredHealers = applyFilters(healers, it.filters, it.searchQuery),
                             isRealTimeActive = true,
                             error = null
                         )
@@ -129,8 +129,12 @@ class HomeViewModel @Inject constructor(
 
     fun updateFilters(filters: HealerFilters) {
         _uiState.update {
-            it.copy(filters = filters, filteredHealers = applyFilters(it.allHealers, filters))
+            it.copy(filters = filters, filteredHealers = applyFilters(it.allHealers, filters, it.searchQuery))
         }
+    }
+
+    fun updateSearchQuery(query: String) {
+        _uiState.update { it.copy(searchQuery = query, filteredHealers = applyFilters(it.allHealers, it.filters, query)) }
     }
 
     fun clearFilters() {
@@ -168,14 +172,16 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun applyFilters(healers: List<HealerWithUser>, filters: HealerFilters): List<HealerWithUser> {
+    private fun applyFilters(healers: List<HealerWithUser>, filters: HealerFilters, query: String): List<HealerWithUser> {
         val filtered = healers.filter { healer ->
             (!filters.isOnlineOnly || healer.isOnline) &&
                 (filters.languages.isEmpty() ||
                     healer.languages.any { lang -> filters.languages.any { it.equals(lang, ignoreCase = true) } }) &&
                 (filters.specializations.isEmpty() ||
                     healer.specialization.any { spec -> filters.specializations.any { it.equals(spec, ignoreCase = true) } }) &&
-                healer.rating >= filters.minRating
+                healer.rating >= filters.minRating &&
+                (healer.name.contains(query, ignoreCase = true) ||
+                    (healer.specialization + healer.languages).any { it.contains(query, ignoreCase = true) })
         }
         // Sorted by the per-minute rate the healer cards show.
         @Suppress("DEPRECATION")
