@@ -13,9 +13,9 @@ public class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new FirebaseApp(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new FirebaseApp(app);
         }
         return instance;
     }

@@ -3,15 +3,18 @@ package com.belbeno.feature.auth
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import com.belbeno.belbeno.MainActivity
+import com.belbeno.belbeno.assertStoredPhoto
 import com.belbeno.belbeno.awaitGone
 import com.belbeno.belbeno.awaitText
 import com.belbeno.belbeno.lastOtpFor
 import com.belbeno.belbeno.newPhoneDigits
+import com.belbeno.belbeno.pickPhoto
 import com.belbeno.belbeno.signInUser
 import com.google.firebase.auth.CustomTokenIssuer
 import com.google.firebase.auth.FirebaseAuth
@@ -59,6 +62,9 @@ class SignInJobsTest {
         enterPhoneAndCode()
         compose.awaitText("Fill your Details")
         compose.awaitGone("OTP Verification")
+        compose.onNodeWithContentDescription("Profile").performClick()
+        compose.pickPhoto()
+        compose.awaitText("Photo selected")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Meera Iyer")
         compose.onNodeWithText("Gender").performClick()
         compose.awaitText("Select Gender")
@@ -68,6 +74,7 @@ class SignInJobsTest {
         val saved = users(uid)
         assertEquals("Meera Iyer", saved.getString("name"))
         assertEquals("Female", saved.getString("gender"))
+        assertStoredPhoto(saved.getString("photo"))
     }
 
     @Test
