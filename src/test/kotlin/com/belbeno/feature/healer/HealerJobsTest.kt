@@ -21,9 +21,11 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.belbeno.belbeno.MainActivity
+import com.belbeno.belbeno.assertStoredPhoto
 import com.belbeno.belbeno.awaitGone
 import com.belbeno.belbeno.awaitText
 import com.belbeno.belbeno.newPhoneDigits
+import com.belbeno.belbeno.pickPhoto
 import com.belbeno.belbeno.saveScreen
 import com.belbeno.belbeno.signInUser
 import com.google.firebase.auth.FirebaseAuth
@@ -254,6 +256,8 @@ class HealerJobsTest {
         compose.onNodeWithContentDescription("Edit Profile").performClick()
         compose.awaitText("Payout Method")
         compose.awaitText("MA Psychology")
+        compose.onNodeWithContentDescription("Change photo").performClick()
+        compose.pickPhoto()
         compose.onNode(hasText("Bank Account") and hasClickAction()).apply { performScrollTo(); performClick() }
         mapOf("Account Number" to "123456789", "IFSC Code" to "HDFC0001234", "Account Holder Name" to "Meera Nair", "Bank Name" to "HDFC Bank")
             .forEach { (field, value) ->
@@ -268,6 +272,7 @@ class HealerJobsTest {
             listOf("BANK", "123456789", "HDFC0001234", "Meera Nair", "HDFC Bank"),
             listOf("paymentMethod", "bankAccountNumber", "bankIfscCode", "bankAccountHolderName", "bankName").map { saved.getString(it) }
         )
+        assertStoredPhoto(db.collection("users").document(uid).get().result.getString("photo"))
     }
 
     @Test

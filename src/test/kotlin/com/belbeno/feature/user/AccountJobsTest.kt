@@ -17,9 +17,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.text.AnnotatedString
 import com.belbeno.belbeno.MainActivity
+import com.belbeno.belbeno.assertStoredPhoto
 import com.belbeno.belbeno.awaitGone
 import com.belbeno.belbeno.awaitText
 import com.belbeno.belbeno.newPhoneDigits
+import com.belbeno.belbeno.pickPhoto
 import com.belbeno.belbeno.saveScreen
 import com.belbeno.belbeno.signInUser
 import com.google.firebase.auth.FirebaseAuth
@@ -94,9 +96,12 @@ class AccountJobsTest {
         openProfile()
         compose.onNode(hasSetTextAction() and hasText("Asha Rao")).performTextReplacement("Asha Varma")
         compose.onNode(hasSetTextAction() and hasText("Your city")).performTextInput("Kochi")
+        compose.onNodeWithText("Change Photo").performClick()
+        compose.pickPhoto()
         compose.onNodeWithText("Save Changes").performScrollTo().performClick()
         compose.waitUntil(10_000) { user().getString("city") == "Kochi" }
         assertEquals("Asha Varma", user().getString("name"))
+        assertStoredPhoto(user().getString("photo"))
         compose.awaitText("Save Changes")
     }
 
