@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import com.belbeno.belbeno.awaitGone
 import com.belbeno.belbeno.newPhoneDigits
 import com.belbeno.belbeno.saveScreen
 import com.belbeno.belbeno.signInUser
@@ -105,6 +106,14 @@ class AudioCallJobsTest : CallActivityJobs("AUDIO", 100) {
         compose.awaitShown("Send a Gift")
         compose.onNodeWithText("Cake").performClick()
         compose.awaitThat("gift paid") { tokensOf(uid) == 80L - 40 }
+        compose.awaitShown("40")
+        compose.awaitGone("Gift Sent!")
+        db.collection("users").document(uid).update("tokens", 10L).result
+        compose.onNodeWithContentDescription("Send gift").performClick()
+        compose.awaitShown("Send a Gift")
+        compose.onNodeWithText("Coffee").performClick()
+        compose.awaitShown("10")
+        compose.onNodeWithText("Gift Sent!").assertDoesNotExist()
         val gift = (rtdbValue("gifts/$callId") as Map<*, *>).values.single() as Map<*, *>
         assertEquals("Cake", gift["giftName"])
         val earning = db.collection("healer_earnings").whereEqualTo("callId", callId).get().result.documents.single()
@@ -134,6 +143,7 @@ class BillingJobsTest : CallActivityJobs("AUDIO", 40) {
         awaitCallStarted()
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
         compose.awaitThat("minute 2 charged") { tokensOf(uid) == 0L }
+        compose.awaitShown("01:0", substring = true)
         assertEquals(2L, doc("calls/$callId").getLong("durationMinutes"))
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         compose.awaitThat("call ended for balance") { doc("calls/$callId").getString("status") == "COMPLETED" }

@@ -538,7 +538,7 @@ class CallViewModel @Inject constructor(
 
             // Timer update - watch elapsed time separately from balance
             timerCollectionJob = viewModelScope.launch {
-                callTimer?.elapsedSeconds?.collect(CallTimerCollector(isViewerUser, costPerMinute, this@CallViewModel))
+                timer.elapsedSeconds.collect(CallTimerCollector(isViewerUser, costPerMinute, this@CallViewModel))
             }
         }
     }
@@ -1047,7 +1047,12 @@ class CallViewModel @Inject constructor(
         viewModelScope.launch {
             val state = _uiState.value
             sendGiftUseCase(userId, state.userName, state.userPhoto ?: "", healerId, state.healerName, state.healerPhoto ?: "", callId, gift)
-                .onSuccess { if (it.success) notifyHealerAboutGift(callId, gift) }
+                .onSuccess { r ->
+                    if (r.success) notifyHealerAboutGift(callId, gift)
+                    else _uiState.update { it.copy(error = r.errorMessage, showGiftSentAnimation = false, lastGiftSent = null) }
+                    _uiState.update { it.copy(userBalance = r.newBalance) }
+                    callTimer?.updateBalance(r.newBalance)
+                }
                 .onFailure { e ->
                     _uiState.update { it.copy(error = e.message ?: "Failed to send gift") }
                 }
