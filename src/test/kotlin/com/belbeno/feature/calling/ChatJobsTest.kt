@@ -73,6 +73,10 @@ class ChatJobsTest {
         compose.awaitThat("healer receives it") { healerSees.any { it.message == text && it.isFromUser } }
         compose.awaitShown(text)
         saveScreen(compose.activity, "calling-chat")
+        healerSide.launch { ChatRepositoryImpl(db, rtdb).updateCallStatusOnly(callId, "COMPLETED", healerId) }
+        val earnings = db.collection("healer_earnings").whereEqualTo("callId", callId)
+        compose.awaitThat("healer paid") { earnings.get().result.size() == 1 }
+        assertEquals(10L, earnings.get().result.documents.single().getLong("tokensEarned"))
         healerSide.cancel()
     }
 }

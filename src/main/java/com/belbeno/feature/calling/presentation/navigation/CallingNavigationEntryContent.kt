@@ -124,9 +124,10 @@ internal class CallingNavigationEntryContent(
             navigateHomeIfNeeded(chatViewModel, isCurrentUser, navController, chatUiStateHolder)
         }
 
-        // When the call ends or fails, the healer side ends the session, while the user side
-        // leaves for home straight away. The isActive and isEndingSession checks keep either
-        // branch from acting on a session that is already closing.
+        // When the call ends or fails, the healer side ends the session, while the user side shows
+        // the end message and then ends it (saving the call and crediting the healer). The
+        // isActive and isEndingSession checks keep either branch from acting on a session that is
+        // already closing.
         LaunchedEffect(callUiState.callState, callUiState.endMessage, chatUiState.isActive) {
             val isHealerView = !isCurrentUser
             val callEnded = callUiState.callState == com.belbeno.feature.calling.domain.model.CallState.COMPLETED ||
@@ -138,12 +139,8 @@ internal class CallingNavigationEntryContent(
             }
 
             if (isCurrentUser && callEnded && chatUiState.isActive && !chatUiState.isEndingSession) {
-                Log.d("CallTest", " [ActiveChat] Pattern state: User ended call (${callUiState.callState}), navigating client home immediately")
-                chatViewModel.onNavigatedHome()
-                navController.navigate("user_home") {
-                    popUpTo("user_home") { inclusive = true }
-                    launchSingleTop = true
-                }
+                Log.d("CallTest", " [ActiveChat] Pattern state: Healer ended call (${callUiState.callState}), ending session on the user's device")
+                callEndToast(true, chatViewModel, callUiStateHolder, chatUiStateHolder, navController)
             }
         }
         

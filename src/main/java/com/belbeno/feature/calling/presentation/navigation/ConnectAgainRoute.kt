@@ -35,9 +35,9 @@ internal fun connectAgainRoute(
         healerName = healerNameDecoded,
         healerPhotoUrl = healerPhotoUrl,
         onNavigateBack = {
-            if (!navController.popBackStack("user_home", false)) {
-                // popBackStack to "user_home" returns false when that route isn't on the stack;
-                // then only this screen is popped.
+            if (!navController.popBackStack("user_home", false) && !navController.popBackStack("home", false)) {
+                // The user's home is "user_home" in the app's graph and "home" in the user's home
+                // graph; when neither is on the stack, only this screen is popped.
                 navController.popBackStack()
             }
         },
