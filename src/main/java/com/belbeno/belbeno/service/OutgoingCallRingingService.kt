@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  * - Plays a ringback tone (tuu-tuu-tuu sound) while waiting for healer to answer
  * - Holds a PARTIAL_WAKE_LOCK while ringing
  * - Monitors call status from BOTH Firestore and Realtime Database
- * - Stops when healer responds: ACCEPTED/CONNECTING/ACTIVE → CallActivity, other terminal statuses → stop
+ * - Stops when healer responds: ACCEPTED/CONNECTING/ACTIVE → CallActivity (a chat → MainActivity), other terminal statuses → stop
  */
 class OutgoingCallRingingService : Service() {
 
@@ -452,7 +452,7 @@ class OutgoingCallRingingService : Service() {
                 // Healer picked up: open the call screen and stop ringing
                 isStopping = true
                 Log.d(TAG, "Healer accepted! Launching call...")
-                launchCallActivity()
+                if (callType == "CHAT") launchMainActivityToCall() else launchCallActivity()
                 stopSelf()
             }
             "REJECTED" -> {

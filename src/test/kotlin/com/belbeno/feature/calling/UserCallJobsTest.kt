@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.belbeno.belbeno.MainActivity
+import com.belbeno.belbeno.service.OutgoingCallRingingService
 import com.belbeno.belbeno.awaitGone
 import com.belbeno.belbeno.awaitText
 import com.belbeno.belbeno.newPhoneDigits
@@ -16,7 +17,9 @@ import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The user side of a call, each from the app's start: ringing a healer. */
@@ -41,7 +44,7 @@ class UserCallJobsTest {
     private fun callsOfUser() = db.collection("calls").whereEqualTo("userId", uid).get().result.documents
 
     @Test
-    fun userWithTokensRingsAnOnlineHealerFromTheConnectScreen() {
+    fun userWithTokensRingsAnOnlineHealerFromTheConnectScreenAndAnAcceptedChatOpensFromTheBackground() {
         compose.mainClock.autoAdvance = false
         compose.awaitText(healerName)
         compose.onNodeWithText(healerName).performClick()
@@ -49,9 +52,9 @@ class UserCallJobsTest {
         compose.onNodeWithText("Connect").performClick()
         compose.awaitText("Connect Now")
         compose.onNodeWithText("Connect Now").performClick()
-        compose.awaitText("Call")
-        compose.onNodeWithText("Call").performClick()
-        compose.awaitText("Audio Calling...")
+        compose.awaitText("Chat")
+        compose.onNodeWithText("Chat").performClick()
+        compose.awaitText("Chat Connecting...")
         compose.awaitGone("Connect Now")
         compose.awaitText("Ringing")
         compose.mainClock.advanceTimeBy(1000)
@@ -59,10 +62,18 @@ class UserCallJobsTest {
         val call = callsOfUser().single()
         assertEquals("RINGING", call.getString("status"))
         assertEquals(healerId, call.getString("healerId"))
-        assertEquals(20L, call.getLong("pricePerMinute"))
+        assertEquals(10L, call.getLong("pricePerMinute"))
         val signal = rtdb.getReference("call_signals/$healerId/${call.id}").get().result
         assertEquals(uid, signal.child("userId").getValue(String::class.java))
-        assertEquals("AUDIO", signal.child("callType").getValue(String::class.java))
+        assertEquals("CHAT", signal.child("callType").getValue(String::class.java))
+        // Back leaves the ringing to the service; the healer's accept then opens the chat
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        val ringing = generateSequence { shadowOf(compose.activity.application).nextStartedService }
+            .first { it.component?.className == OutgoingCallRingingService::class.java.name }
+        Robolectric.buildService(OutgoingCallRingingService::class.java, ringing).create().startCommand(0, 1)
+        rtdb.getReference("call_status/${call.id}").setValue(mapOf("status" to "ACCEPTED", "healerId" to healerId)).result
+        val open = compose.awaitStartOf(MainActivity::class.java)
+        assertEquals("active_call", open.getStringExtra("navigate_to"))
     }
 
     @Test
