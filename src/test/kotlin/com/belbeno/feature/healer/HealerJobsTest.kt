@@ -118,6 +118,7 @@ class HealerJobsTest {
 
     @Test
     fun statusToggleTakesHealerOfflineAndOnlineAndRunsTheOnlineService() {
+        db.collection("healer_profiles").document(uid).update("online", true).result // as a past call leaves it
         awaitDashboard()
         assertEquals("ONLINE", rtdbStatus())
         startedServices().also { s ->
@@ -129,6 +130,7 @@ class HealerJobsTest {
         assertEquals("OFFLINE", rtdbStatus())
         assertEquals("OFFLINE", profile().getString("status"))
         assertEquals(false, profile().getBoolean("active"))
+        assertEquals(false, profile().getBoolean("online"))
         assertEquals("com.belbeno.action.STOP_HEALER_SERVICE_MANUAL", startedServices().single().action)
         compose.onNode(isToggleable()).performClick()
         compose.awaitText("You're Online")

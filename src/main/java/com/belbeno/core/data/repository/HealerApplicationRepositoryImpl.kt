@@ -697,8 +697,8 @@ class HealerApplicationRepositoryImpl @Inject constructor(
                 "lastActiveAt" to System.currentTimeMillis()
             )
 
-            // An unrecognised status leaves active unchanged and still updates status and
-            // lastActiveAt.
+            // An unrecognised status leaves active and online unchanged and still updates status
+            // and lastActiveAt.
             when (status) {
                 "ONLINE" -> {
                     updates["active"] = true
@@ -712,6 +712,7 @@ class HealerApplicationRepositoryImpl @Inject constructor(
                     updates["currentCallId"] = callId
                 }
             }
+            updates["active"]?.let { updates["online"] = it }
 
             // This runs after the when and takes precedence. A non-null callId is written for
             // every status, OFFLINE included, replacing the null set above. A null callId clears
