@@ -112,7 +112,8 @@ class AudioCallJobsTest : CallActivityJobs("AUDIO", 100) {
         compose.onNodeWithContentDescription("Send gift").performClick()
         compose.awaitShown("Send a Gift")
         compose.onNodeWithText("Coffee").performClick()
-        compose.awaitShown("10")
+        compose.awaitGone("Send a Gift")
+        compose.waitForIdle()
         compose.onNodeWithText("Gift Sent!").assertDoesNotExist()
         val gift = (rtdbValue("gifts/$callId") as Map<*, *>).values.single() as Map<*, *>
         assertEquals("Cake", gift["giftName"])

@@ -144,10 +144,12 @@ internal fun CallingRouteContent(
             callViewModel.onNavigatedHome()
             audioActiveState.value = false
             Log.d("CallTest", " [ActiveAudio] Navigating home")
-            navController.navigate("user_home") {
+            // The user's home is "user_home" in the app's graph and "home" in the user's home graph.
+            val home = if (navController.graph.findNode("user_home") != null) "user_home" else "home"
+            navController.navigate(home) {
                 // Keeps the existing home root on the stack instead of pushing a second copy of
                 // it.
-                popUpTo("user_home") { inclusive = false }
+                popUpTo(home) { inclusive = false }
                 launchSingleTop = true
             }
         }

@@ -1048,10 +1048,11 @@ class CallViewModel @Inject constructor(
             val state = _uiState.value
             sendGiftUseCase(userId, state.userName, state.userPhoto ?: "", healerId, state.healerName, state.healerPhoto ?: "", callId, gift)
                 .onSuccess { r ->
-                    if (r.success) notifyHealerAboutGift(callId, gift)
-                    else _uiState.update { it.copy(error = r.errorMessage, showGiftSentAnimation = false, lastGiftSent = null) }
-                    _uiState.update { it.copy(userBalance = r.newBalance) }
-                    callTimer?.updateBalance(r.newBalance)
+                    if (r.success) {
+                        notifyHealerAboutGift(callId, gift)
+                        _uiState.update { it.copy(userBalance = r.newBalance) }
+                        callTimer?.updateBalance(r.newBalance)
+                    } else _uiState.update { it.copy(error = r.errorMessage, showGiftSentAnimation = false, lastGiftSent = null) }
                 }
                 .onFailure { e ->
                     _uiState.update { it.copy(error = e.message ?: "Failed to send gift") }
