@@ -1,10 +1,10 @@
 package com.belbeno.feature.calling
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.belbeno.belbeno.MainActivity
+import com.belbeno.belbeno.service.OutgoingCallRingingService
 import com.belbeno.belbeno.newPhoneDigits
 import com.belbeno.belbeno.saveScreen
 import com.belbeno.belbeno.signInUser
@@ -19,11 +19,13 @@ import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A chat the healer has accepted, opened from the app's active-call notification. */
+/** A chat the healer has accepted while the user's ringing ran in the background. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.belbeno.feature.calling.domain.model"])
@@ -54,10 +56,11 @@ class ChatJobsTest {
         val healerSide = CoroutineScope(Dispatchers.Main)
         healerSide.launch { ChatRepositoryImpl(db, rtdb).observeMessages(callId).collect { healerSees += it } }
 
-        MainActivity.handleNotificationIntent(
-            Intent().putExtra("navigate_to", "active_call").putExtra("call_id", callId).putExtra("call_type", "CHAT")
-                .putExtra("user_id", uid).putExtra("healer_id", healerId)
-        )
+        // The ringing left to the service (Back on the ringing screen) hands the accepted chat to the app
+        OutgoingCallRingingService.start(compose.activity, "Nila Menon", callId, uid, healerId, "CHAT")
+        Robolectric.buildService(OutgoingCallRingingService::class.java, shadowOf(compose.activity.application).nextStartedService)
+            .create().startCommand(0, 1)
+        MainActivity.handleNotificationIntent(compose.awaitStartOf(MainActivity::class.java))
         compose.awaitShown("Write a Message")
         compose.awaitThat("home left") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         compose.awaitThat("minute 1 charged") { doc("users/$uid").getLong("tokens") == 90L }

@@ -5,21 +5,22 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.belbeno.belbeno.MainActivity
-import com.belbeno.belbeno.service.OutgoingCallRingingService
 import com.belbeno.belbeno.awaitGone
 import com.belbeno.belbeno.awaitText
 import com.belbeno.belbeno.newPhoneDigits
 import com.belbeno.belbeno.saveScreen
 import com.belbeno.belbeno.signInUser
+import com.belbeno.feature.calling.data.repository.ChatRepositoryImpl
 import com.belbeno.feature.calling.presentation.pip.PipManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The user side of a call, each from the app's start: ringing a healer. */
@@ -44,7 +45,7 @@ class UserCallJobsTest {
     private fun callsOfUser() = db.collection("calls").whereEqualTo("userId", uid).get().result.documents
 
     @Test
-    fun userWithTokensRingsAnOnlineHealerFromTheConnectScreenAndAnAcceptedChatOpensFromTheBackground() {
+    fun userWithTokensRingsAnOnlineHealerFromTheConnectScreenAndAChatTheHealerEndsLeadsBackHome() {
         compose.mainClock.autoAdvance = false
         compose.awaitText(healerName)
         compose.onNodeWithText(healerName).performClick()
@@ -66,14 +67,17 @@ class UserCallJobsTest {
         val signal = rtdb.getReference("call_signals/$healerId/${call.id}").get().result
         assertEquals(uid, signal.child("userId").getValue(String::class.java))
         assertEquals("CHAT", signal.child("callType").getValue(String::class.java))
-        // Back leaves the ringing to the service; the healer's accept then opens the chat
-        compose.activity.onBackPressedDispatcher.onBackPressed()
-        val ringing = generateSequence { shadowOf(compose.activity.application).nextStartedService }
-            .first { it.component?.className == OutgoingCallRingingService::class.java.name }
-        Robolectric.buildService(OutgoingCallRingingService::class.java, ringing).create().startCommand(0, 1)
+        // The healer accepts and later ends the chat, which runs inside the user's home graph
+        db.collection("calls").document(call.id).update("status", "CONNECTING").result
         rtdb.getReference("call_status/${call.id}").setValue(mapOf("status" to "ACCEPTED", "healerId" to healerId)).result
-        val open = compose.awaitStartOf(MainActivity::class.java)
-        assertEquals("active_call", open.getStringExtra("navigate_to"))
+        compose.awaitText("Write a Message")
+        CoroutineScope(Dispatchers.Main).launch { ChatRepositoryImpl(db, rtdb).updateCallStatusOnly(call.id, "COMPLETED", healerId) }
+        compose.awaitThat("healer paid") { db.collection("healer_earnings").whereEqualTo("callId", call.id).get().result.size() == 1 }
+        compose.awaitThat("review offered") { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Skip").performSemanticsAction(SemanticsActions.OnClick)
+        compose.awaitText("Connect Again")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.awaitText("Search...")
     }
 
     @Test

@@ -6,6 +6,12 @@ import com.belbeno.feature.calling.presentation.pip.CallActivity
 import java.net.URLEncoder
 
 /**
+ * The user's home route: "user_home" in the app's graph, "home" in the user's home graph (the
+ * calling routes run inside both).
+ */
+internal fun NavHostController.userHomeRoute() = if (graph.findNode("user_home") != null) "user_home" else "home"
+
+/**
  * Navigation logic for the calling feature
  */
 object CallingNavigator {
@@ -138,9 +144,9 @@ object CallingNavigator {
             // healerId is inserted raw, so it must hold no "/" to stay a single path segment.
             val route = "connect_again/$healerId/$encodedName/$encodedPhoto"
             navController.navigate(route) {
-                // Drops screens above user_home but keeps user_home itself, so going back lands
+                // Drops screens above the user's home but keeps home itself, so going back lands
                 // there.
-                popUpTo("user_home") {
+                popUpTo(navController.userHomeRoute()) {
                     inclusive = false
                 }
             }

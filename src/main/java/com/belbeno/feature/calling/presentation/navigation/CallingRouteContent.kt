@@ -144,8 +144,7 @@ internal fun CallingRouteContent(
             callViewModel.onNavigatedHome()
             audioActiveState.value = false
             Log.d("CallTest", " [ActiveAudio] Navigating home")
-            // The user's home is "user_home" in the app's graph and "home" in the user's home graph.
-            val home = if (navController.graph.findNode("user_home") != null) "user_home" else "home"
+            val home = navController.userHomeRoute()
             navController.navigate(home) {
                 // Keeps the existing home root on the stack instead of pushing a second copy of
                 // it.

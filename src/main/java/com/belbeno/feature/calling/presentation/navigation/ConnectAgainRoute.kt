@@ -35,17 +35,17 @@ internal fun connectAgainRoute(
         healerName = healerNameDecoded,
         healerPhotoUrl = healerPhotoUrl,
         onNavigateBack = {
-            if (!navController.popBackStack("user_home", false) && !navController.popBackStack("home", false)) {
-                // The user's home is "user_home" in the app's graph and "home" in the user's home
-                // graph; when neither is on the stack, only this screen is popped.
+            if (!navController.popBackStack(navController.userHomeRoute(), false)) {
+                // popBackStack to the user's home returns false when that route isn't on the
+                // stack; then only this screen is popped.
                 navController.popBackStack()
             }
         },
         onNavigateToWallet = {
             navController.navigate("wallet") {
-                // Clears everything above "user_home" but keeps it, so back from the wallet
+                // Clears everything above the user's home but keeps it, so back from the wallet
                 // returns home.
-                popUpTo("user_home") { inclusive = false }
+                popUpTo(navController.userHomeRoute()) { inclusive = false }
             }
         },
         onAudioCallClick = {
@@ -53,19 +53,19 @@ internal fun connectAgainRoute(
             navController.navigate("user_ringing/new/$healerId/AUDIO") {
                 // Connect Again is dropped from the stack, so back from ringing goes to home, not
                 // here.
-                popUpTo("user_home") { inclusive = false }
+                popUpTo(navController.userHomeRoute()) { inclusive = false }
             }
         },
         onVideoCallClick = {
             // Navigate to video calling screen
             navController.navigate("user_ringing/new/$healerId/VIDEO") {
-                popUpTo("user_home") { inclusive = false }
+                popUpTo(navController.userHomeRoute()) { inclusive = false }
             }
         },
         onChatClick = {
             // Navigate to chat calling screen
             navController.navigate("user_ringing/new/$healerId/CHAT") {
-                popUpTo("user_home") { inclusive = false }
+                popUpTo(navController.userHomeRoute()) { inclusive = false }
             }
         }
     )

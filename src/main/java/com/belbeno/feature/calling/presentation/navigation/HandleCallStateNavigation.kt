@@ -84,8 +84,8 @@ internal suspend fun handleCallStateNavigation(
             endMessage?.let {
                 Toast.makeText(navController.context, it, Toast.LENGTH_LONG).show()
             }
-            // Falls back to a single pop when "user_home" isn't on the stack.
-            if (!navController.popBackStack("user_home", false)) {
+            // Falls back to a single pop when the user's home isn't on the stack.
+            if (!navController.popBackStack(navController.userHomeRoute(), false)) {
                 navController.popBackStack()
             }
         }

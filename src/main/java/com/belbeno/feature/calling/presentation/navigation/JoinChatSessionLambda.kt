@@ -40,7 +40,7 @@ internal fun joinChatSessionIfReady(
             val popSuccess = if (isViewerUser) {
                 // Pops back to the role's home route and keeps it; returns false when that route
                 // is not on the back stack.
-                navController.popBackStack("user_home", inclusive = false)
+                navController.popBackStack(navController.userHomeRoute(), inclusive = false)
             } else {
                 navController.popBackStack("healer_dashboard", inclusive = false)
             }
