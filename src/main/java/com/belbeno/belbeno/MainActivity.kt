@@ -146,7 +146,11 @@ class MainActivity : Hilt_MainActivity() {
         }
         
         // Handle intent from notification if app was opened via notification tap
-        handleNotificationIntent(intent)
+        if (savedInstanceState == null &&
+            (intent.flags and android.content.Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0
+        ) {
+            handleNotificationIntent(intent)
+        }
         
         setContent {
             MainApp()
