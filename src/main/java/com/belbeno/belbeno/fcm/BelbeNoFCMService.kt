@@ -100,6 +100,7 @@ class BelbeNoFCMService : FirebaseMessagingService() {
             // The listed healer-side types go to the healer channel. Every other type, including
             // null, uses the main channel.
             showNotification(title, message, healerId, userId, type, channelId)
+            return
         } else {
             Log.d(TAG, "FCM Data payload is EMPTY")
         }
@@ -110,9 +111,8 @@ class BelbeNoFCMService : FirebaseMessagingService() {
             val title = notification.title ?: "BelbeNo"
             val message = notification.body ?: "You have a new notification"
             
-            // A message that carries both a data payload (non-call) and a notification payload
-            // reaches this line after the data branch has already posted, so it shows two
-            // notifications.
+            // Only a message without a data payload reaches this line; the data branch returns
+            // after posting, so a message never shows two notifications.
             showNotification(title, message, null, null, null, CHANNEL_ID)
         }
     }
