@@ -66,11 +66,11 @@ fun NavGraph(navController: NavHostController, modifier: Modifier = Modifier) {
         try {
             val cloudName = snapshot.getString("version") ?: ""
             if (cloudName.isNotEmpty()) {
-                // Versions compare as decimals, and a non-numeric cloud value becomes 0.0, which
-                // never shows the dialog. "1.10" reads as 1.1, so it ranks below "1.9".
-                val cloudVal = cloudName.toDoubleOrNull() ?: 0.0
-                val localVal = "1.0".toDoubleOrNull() ?: 0.0
-                if (cloudVal > localVal) {
+                // Versions compare part by part as whole numbers against the installed version;
+                // a non-numeric part counts as 0.
+                val localName = context.packageManager
+                    .getPackageInfo(context.packageName, 0).versionName ?: ""
+                if (isNewerVersion(cloudName, localName)) {
                     cloudVersionName = cloudName
                     showUpdateDialog = true
                 }
@@ -135,6 +135,17 @@ fun NavGraph(navController: NavHostController, modifier: Modifier = Modifier) {
     ) {
         addNavRoutes(navController, this)
     }
+}
+
+private fun isNewerVersion(cloud: String, local: String): Boolean {
+    val c = cloud.split(".").map { it.takeWhile { ch -> ch.isDigit() }.toIntOrNull() ?: 0 }
+    val l = local.split(".").map { it.takeWhile { ch -> ch.isDigit() }.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(c.size, l.size)) {
+        val a = c.getOrElse(i) { 0 }
+        val b = l.getOrElse(i) { 0 }
+        if (a != b) return a > b
+    }
+    return false
 }
 
 private fun addNavRoutes(
