@@ -27,9 +27,9 @@ internal class NavGraphEntry10(private val navController: NavHostController) {
     companion object {
         private fun navigateToUserHomeAfterSetup(navController: NavHostController) {
             navController.navigate("user_home") {
-                // The route is the pattern string with its placeholder, not a filled-in route like
-                // "login?phone=123".
-                popUpTo("login?phone={phone}") {
+                // Clear the whole back stack, whether setup was reached from login or from the
+                // auth check, so Back from home does not return to setup.
+                popUpTo(navController.graph.id) {
                     inclusive = true
                 }
             }
