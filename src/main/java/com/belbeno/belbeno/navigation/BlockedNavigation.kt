@@ -2,6 +2,7 @@ package com.belbeno.belbeno.navigation
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,8 +15,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
 import com.google.firebase.firestore.FirebaseFirestore
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
@@ -89,8 +88,8 @@ internal fun BlockedNavigationEffect(
 
             // Navigate to blocked screen with reason as a path segment
             val reasonString = state.reason ?: "none"
-            // Encoding keeps a reason with "/" as one path segment; spaces become "+", not "%20".
-            val encodedReason = URLEncoder.encode(reasonString, StandardCharsets.UTF_8.toString())
+            // Encoding keeps a reason with "/" as one path segment; spaces become "%20".
+            val encodedReason = Uri.encode(reasonString)
             navController.navigate("blocked/$encodedReason") {
                 // Popping to 0 inclusive empties the whole back stack, so Back cannot leave the
                 // blocked screen.

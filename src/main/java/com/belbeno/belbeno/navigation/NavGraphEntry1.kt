@@ -1,12 +1,11 @@
 package com.belbeno.belbeno.navigation
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.auth.presentation.authcheck.AuthCheckScreen
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
 
 /**
  * Content for the auth-check destination. Each outcome of AuthCheckScreen maps to one navigate
@@ -104,10 +103,10 @@ internal class NavGraphEntry1(private val navController: NavHostController) {
             reason: String?
         ) {
             // Null is sent as the sentinel "none". Other reasons are URL-encoded so "/" or "?"
-            // cannot split the route, e.g. "spam / abuse" becomes "spam+%2F+abuse". A reason that
+            // cannot split the route, e.g. "spam / abuse" becomes "spam%20%2F%20abuse". A reason that
             // is literally "none" reaches the blocked screen as null.
             val encodedReason = reason?.let {
-                URLEncoder.encode(it, StandardCharsets.UTF_8.toString())
+                Uri.encode(it)
             } ?: "none"
 
             navController.navigate("blocked/$encodedReason") {

@@ -5,8 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.auth.presentation.blocked.BlockedUserScreen
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
 
 internal class NavGraphEntry12(private val navController: NavHostController) {
     @Composable
@@ -15,17 +13,9 @@ internal class NavGraphEntry12(private val navController: NavHostController) {
         entry: NavBackStackEntry,
     ) {
         val encodedReason = entry.arguments?.getString("reason") ?: "none"
-        // "none" is the sentinel for no reason. A decode failure also yields null, so the screen
-        // gets decoded text or null.
-        val reason = if (encodedReason != "none") {
-            try {
-                URLDecoder.decode(encodedReason, StandardCharsets.UTF_8.toString())
-            } catch (e: Exception) {
-                null
-            }
-        } else {
-            null
-        }
+        // "none" is the sentinel for no reason. Navigation has already decoded the argument, so the
+        // screen gets decoded text or null.
+        val reason = if (encodedReason != "none") encodedReason else null
 
         BlockedUserScreen(
             reason = reason,

@@ -1,12 +1,11 @@
 package com.belbeno.belbeno.navigation
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.auth.presentation.otp.OtpScreen
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
 
 class OtpRouteContent(
     private val navController: NavHostController,
@@ -49,7 +48,7 @@ class OtpRouteContent(
                 }
             },
             onNavigateToBlocked = { reason ->
-                val encodedReason = URLEncoder.encode(reason ?: "none", StandardCharsets.UTF_8.toString())
+                val encodedReason = Uri.encode(reason ?: "none")
                 navController.navigate("blocked/$encodedReason") {
                     popUpTo("login?phone={phone}") { inclusive = true }
                 }
