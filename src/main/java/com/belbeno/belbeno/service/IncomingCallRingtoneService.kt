@@ -364,7 +364,12 @@ class IncomingCallRingtoneService : Service() {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build()
                 )
-                setDataSource(this@IncomingCallRingtoneService, ringtoneUri)
+                try {
+                    setDataSource(this@IncomingCallRingtoneService, ringtoneUri)
+                } catch (e: Exception) {
+                    release()
+                    throw e
+                }
                 isLooping = true
                 // On a playback error this player is swapped for the default ringtone.
                 // tryPlayFallbackRingtone releases whatever mediaPlayer holds first.
@@ -731,8 +736,9 @@ class IncomingCallRingtoneService : Service() {
                 isLooping = true
                 // The fallback's error listener does not call tryPlayFallbackRingtone again, so a
                 // failing default ringtone cannot loop.
-                setOnErrorListener { _, what, extra ->
+                setOnErrorListener { mp, what, extra ->
                     Log.e(TAG, "Fallback MediaPlayer error: what=$what, extra=$extra")
+                    try { mp.release() } catch (_: Exception) {}
                     mediaPlayer = null
                     true
                 }
