@@ -467,7 +467,7 @@ class OutgoingCallRingingService : Service() {
                 showToast("$healerName didn't answer")
                 stopSelf()
             }
-            "CANCELLED", "ENDED", "COMPLETED" -> {
+            "CANCELLED", "ENDED", "COMPLETED", "FAILED" -> {
                 isStopping = true
                 Log.d(TAG, "Call ended: $status")
                 stopSelf()
