@@ -16,6 +16,8 @@ class ValidationUtilsTest {
             assertTrue(form, ValidationUtils.isValidPhoneNumber(form))
             assertEquals("+919876543210", ValidationUtils.formatPhoneNumber(form))
         }
+        assertTrue(ValidationUtils.isValidPhoneNumber("9123456789"))
+        assertEquals("+919123456789", ValidationUtils.formatPhoneNumber("9123456789"))
         assertEquals("Phone number is required", ValidationUtils.validatePhone(""))
         assertEquals("Invalid phone number format", ValidationUtils.validatePhone("98765"))
         assertEquals("Invalid phone number format", ValidationUtils.validatePhone("98765a3210"))

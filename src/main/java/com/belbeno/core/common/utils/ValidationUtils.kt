@@ -11,7 +11,7 @@ object ValidationUtils {
         return when {
             // The prefix checks run in order, and "+91" is checked before "91".
             cleaned.startsWith("+91") -> cleaned.length == 13 && cleaned.substring(3).all { it.isDigit() }
-            cleaned.startsWith("91") -> cleaned.length == 12 && cleaned.substring(2).all { it.isDigit() }
+            cleaned.startsWith("91") && cleaned.length == 12 -> cleaned.substring(2).all { it.isDigit() }
             else -> cleaned.length == 10 && cleaned.all { it.isDigit() }
         }
     }
@@ -22,7 +22,7 @@ object ValidationUtils {
             cleaned.startsWith("+91") -> cleaned
             // Output assumes the same three forms the validator accepts; the input itself is not
             // checked here.
-            cleaned.startsWith("91") -> "+$cleaned"
+            cleaned.startsWith("91") && cleaned.length == 12 -> "+$cleaned"
             else -> "+91$cleaned"
         }
     }
