@@ -294,7 +294,8 @@ class AuthRepositoryImpl @Inject constructor(
                     bio = appDoc.getString("bio") ?: ""
                 }
             } catch (e: Exception) {
-                // Application lookup is optional; defaults are used
+                // Application lookup failed; the profile is created on a later call
+                return
             }
 
             // Specialization and experience start empty, and languages get a fixed default, because
@@ -408,10 +409,16 @@ class AuthRepositoryImpl @Inject constructor(
             }
 
             // 2. Delete user profile from Firestore
+            val userData = usersCollection.document(uid).get().await().data
             usersCollection.document(uid).delete().await()
 
-            // 3. Delete Firebase Auth account
-            currentUser.delete().await()
+            // 3. Delete Firebase Auth account, restoring the user profile if this fails
+            try {
+                currentUser.delete().await()
+            } catch (e: Exception) {
+                userData?.let { usersCollection.document(uid).set(it).await() }
+                throw e
+            }
 
             Result.success(Unit)
         } catch (e: Exception) {
