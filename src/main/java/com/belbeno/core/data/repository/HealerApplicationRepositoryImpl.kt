@@ -202,6 +202,9 @@ class HealerApplicationRepositoryImpl @Inject constructor(
 
         val query = firestore.collection(HEALER_PROFILES)
 
+        // Version of the newest snapshot seen by this flow
+        val latestVersion = AtomicLong(0)
+
         // The listener stays registered until the collector cancels. Errors are only logged, so
         // the flow stays open and emits nothing for that event.
         val listener = query.addSnapshotListener { snapshot, error ->
@@ -220,6 +223,7 @@ class HealerApplicationRepositoryImpl @Inject constructor(
 
             // Increment the snapshot version for this snapshot
             val currentVersion = snapshotVersion.incrementAndGet()
+            latestVersion.set(currentVersion)
 
             val healerProfiles = snapshot.documents.mapNotNull { doc ->
                 doc.toObject(HealerProfile::class.java)
@@ -316,14 +320,14 @@ class HealerApplicationRepositoryImpl @Inject constructor(
                     val elapsed = System.currentTimeMillis() - snapshotReceivedTime
                     Log.d(TAG, "EMIT v${currentVersion}: ${allHealers.size} healers | elapsed=${elapsed}ms")
                     // Order is cached healers first, then fetched ones in needFetch order, not the
-                    // snapshot's document order. Each snapshot launches its own job, so jobs from
-                    // different snapshots can emit in any order.
-                    trySend(allHealers)
+                    // snapshot's document order. A job emits only if no newer snapshot has
+                    // arrived in this flow since it started.
+                    if (latestVersion.get() == currentVersion) trySend(allHealers)
 
                 } catch (e: Exception) {
                     Log.e(TAG, "ERROR fetching users for v${currentVersion}: ${e.message}")
                     // On failure, only the cached part of this snapshot is re-emitted.
-                    trySend(fromCache.toList())
+                    if (latestVersion.get() == currentVersion) trySend(fromCache.toList())
                 }
             }
         }
@@ -425,7 +429,6 @@ class HealerApplicationRepositoryImpl @Inject constructor(
                         }
                     } catch (e: Exception) {
                         Log.e(TAG, "ERROR fetching user for healer $healerId: ${e.message}")
-                        trySend(null)
                     }
                 }
             }
@@ -519,12 +522,18 @@ class HealerApplicationRepositoryImpl @Inject constructor(
                         updatedAt = System.currentTimeMillis()
                     )
 
-                    // set() replaces any existing profile at this id with the defaults above, so
-                    // approving again resets pricing, stats and availability.
-                    firestore.collection(HEALER_PROFILES)
+                    // The defaults above are written only when no profile exists at this id, so
+                    // approving again keeps pricing, stats and availability.
+                    val existingProfile = firestore.collection(HEALER_PROFILES)
                         .document(application.userId)
-                        .set(healerProfile)
+                        .get()
                         .await()
+                    if (!existingProfile.exists()) {
+                        firestore.collection(HEALER_PROFILES)
+                            .document(application.userId)
+                            .set(healerProfile)
+                            .await()
+                    }
                 }
 
                 firestore.collection(USERS).document(application.userId)
