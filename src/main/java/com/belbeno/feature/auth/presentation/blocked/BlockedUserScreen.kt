@@ -3,6 +3,7 @@ package com.belbeno.feature.auth.presentation.blocked
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -84,5 +85,6 @@ fun sendAppealEmail(context: Context, reason: String) {
     try {
         context.startActivity(intent)
     } catch (e: Exception) {
+        Toast.makeText(context, "No email app found to send the appeal.", Toast.LENGTH_LONG).show()
     }
 }
