@@ -253,6 +253,16 @@ fun ProfileSetupScreen(
             readOnly = true
         ) { openGenderDialog(genderDialog) }
         Spacer(modifier = Modifier.height(22.dp))
+        // Message from the last failed profile creation
+        if (profileErrorValue(profileError) != null) {
+            Text(
+                text = profileErrorValue(profileError)!!,
+                modifier = Modifier.padding(bottom = 8.dp),
+                color = MaterialTheme.colorScheme.error,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp)
+            )
+        }
         Button(
             onClick = {
                 submitProfile(uid, phoneNumber, viewModel, fullName, nameError, gender, photoUri)
@@ -345,6 +355,9 @@ private fun genderDialogVisible(state: androidx.compose.runtime.MutableState<Boo
 private fun setGenderDialogVisible(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
+
+private fun profileErrorValue(state: androidx.compose.runtime.MutableState<String?>): String? =
+    state.value
 
 private fun setProfileError(state: androidx.compose.runtime.MutableState<String?>, value: String?) {
     state.value = value
