@@ -1039,7 +1039,7 @@ class CallRepositoryImpl @Inject constructor(
                     // Check based on call status
                     val callAge = currentTime - createdAt
                     val isStale = when (callStatus) {
-                        "ACTIVE" -> callAge > 5 * 60 * 1000L // 5 minutes for active calls
+                        "ACTIVE" -> rtdbStatus == null && callAge > 5 * 60 * 1000L // 5 minutes for active calls with no live status
                         "RINGING" -> callAge > 90 * 1000L // 90 seconds for ringing calls
                         "CONNECTING" -> callAge > 2 * 60 * 1000L // 2 minutes for connecting calls
                         else -> callAge > 2 * 60 * 1000L // 2 minutes default
