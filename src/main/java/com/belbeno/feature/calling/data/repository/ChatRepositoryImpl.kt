@@ -528,6 +528,27 @@ class ChatRepositoryImpl @Inject constructor(
 
                 Log.d(TAG, "   Healer profile exists: ${healerSnapshot.exists()}")
 
+                // Re-check inside the transaction so concurrent credits for the same call pay once
+                if (sessionType.uppercase() != "GIFT" && callId != null) {
+                    val creditedCallRef = firestore.collection(COLLECTION_CALLS).document(callId)
+                    if (transaction.get(creditedCallRef).getBoolean("healerCredited") == true) {
+                        Log.w(TAG, " Call $callId already credited, skipping")
+                        return@runTransaction HealerEarning(
+                            healerId = healerId,
+                            userId = userId,
+                            callId = callId,
+                            sessionType = sessionType,
+                            durationMinutes = durationMinutes,
+                            tokensEarned = 0,
+                            platformFee = 0,
+                            netEarnings = 0,
+                            status = EarningStatus.CREDITED,
+                            userName = userName,
+                            description = "Already credited"
+                        )
+                    }
+                }
+
                 // 2. Create healer_earnings record
                 val earningsRef = firestore.collection(COLLECTION_HEALER_EARNINGS).document(earning.id)
 
@@ -560,7 +581,7 @@ class ChatRepositoryImpl @Inject constructor(
 
                 // 4. Create token transaction for healer (earning credit)
                 val transactionRef = firestore.collection(COLLECTION_TRANSACTIONS).document()
-                val description = if (sessionType == "GIFT") {
+                val description = if (sessionType.uppercase() == "GIFT") {
                     "Gift received (₹$tokensEarned)"
                 } else {
                     "$sessionType session ($durationMinutes minutes)"
@@ -571,7 +592,7 @@ class ChatRepositoryImpl @Inject constructor(
                     "transactionId" to transactionRef.id,
                     "userId" to healerId,
                     "tokens" to tokensEarned,
-                    "type" to (if (sessionType == "GIFT") "GIFT_EARNING" else "SESSION_EARNING"),
+                    "type" to (if (sessionType.uppercase() == "GIFT") "GIFT_EARNING" else "SESSION_EARNING"),
                     "description" to description,
                     "callId" to callId,
                     "createdAt" to now,
