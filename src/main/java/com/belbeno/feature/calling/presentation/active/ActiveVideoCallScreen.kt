@@ -193,7 +193,7 @@ fun ActiveVideoCallScreen(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            if (isRemoteVideoEnabled) {
+            if (!isRemoteVideoEnabled) {
                 // Remote camera is off: profile image behind a dark overlay
                 AsyncImage(
                     model = fullScreenImage,

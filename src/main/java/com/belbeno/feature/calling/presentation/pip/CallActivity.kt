@@ -790,8 +790,8 @@ private fun CallActivityContent(
 
                 // The screen's names are from the full-screen side: isHealerView shows the healer
                 // full screen with the wallet (healerEarnings) and the user's earnings otherwise;
-                // isRemoteVideoEnabled draws the camera-off overlay; onHealerRenderer is the small
-                // local preview and onUserRenderer the full-screen remote video.
+                // isRemoteVideoEnabled false draws the camera-off overlay; onHealerRenderer is the
+                // small local preview and onUserRenderer the full-screen remote video.
                 ActiveVideoCallScreen(
                     userName = uiState.userName,
                     userImageUrl = uiState.userPhoto,
@@ -802,7 +802,7 @@ private fun CallActivityContent(
                     userEarnings = uiState.healerSessionEarnings,
                     isMicMuted = uiState.isMicMuted,
                     isCameraOff = uiState.isCameraOff,
-                    isRemoteVideoEnabled = uiState.isRemoteCameraOff,
+                    isRemoteVideoEnabled = !uiState.isRemoteCameraOff,
                     isHealerView = isViewerUser,
                     audioDevice = currentAudioDevice,
                     availableDevices = availableAudioDevices,
