@@ -279,7 +279,12 @@ class AudioRoutingManager(private val context: Context) {
             bluetoothAdapter?.getProfileProxy(context, object : BluetoothProfile.ServiceListener {
                 override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
                     if (!isInitialized) {
-                        Log.d(TAG, "Bluetooth profile connected but already cleaned up, ignoring")
+                        Log.d(TAG, "Bluetooth profile connected but already cleaned up, closing")
+                        try {
+                            defaultAdapter.closeProfileProxy(profile, proxy)
+                        } catch (e: Exception) {
+                            Log.w(TAG, "Error closing Bluetooth profile: ${e.message}")
+                        }
                         return
                     }
                     
