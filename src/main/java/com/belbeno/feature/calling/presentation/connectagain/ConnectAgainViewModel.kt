@@ -34,7 +34,7 @@ class ConnectAgainViewModel @Inject constructor(
             try {
                 // isLoading stays true until loadPastSessions or the catch below clears it.
                 // healerId is stored before any step can fail.
-                _uiState.value = _uiState.value.copy(isLoading = true, healerId = healerId)
+                _uiState.value = _uiState.value.copy(isLoading = true, healerId = healerId, error = null)
 
                 // 1. Load user tokens first
                 val currentUser = authRepository.getCurrentUser()
