@@ -105,6 +105,7 @@ fun SessionHistoryScreen(
     }
 
     Scaffold(
+        modifier = modifier,
         topBar = {
             SessionHistoryAppBar(
                 isUserView = isUserView,
