@@ -157,9 +157,9 @@ class SessionHistoryViewModel @Inject constructor(
                     },
                     onFailure = { error ->
                         Log.e(TAG, " Failed to delete history: ${error.message}")
-                        _error.value = "Failed to delete history"
                         _isDeleting.value = false
-                        _isLoading.value = false
+                        loadHistory(userId, isHealerView, forceRefresh = true)
+                        _error.value = "Failed to delete history"
                     }
                 )
             } catch (e: CancellationException) {
@@ -170,9 +170,9 @@ class SessionHistoryViewModel @Inject constructor(
                 _isLoading.value = false
             } catch (e: Exception) {
                 Log.e(TAG, " Error deleting history: ${e.message}", e)
-                _error.value = e.message ?: "Failed to delete history"
                 _isDeleting.value = false
-                _isLoading.value = false
+                loadHistory(userId, isHealerView, forceRefresh = true)
+                _error.value = e.message ?: "Failed to delete history"
             }
         }
     }
