@@ -194,7 +194,9 @@ class CallingNavigationScreen(
         // The other party ended the call (COMPLETED or CANCELLED): stop the media and show the
         // end message; the user then saves the call, the healer leaves.
         LaunchedEffect(uiState.callState, uiState.endMessage) {
-            if (uiState.callState == CallState.COMPLETED && uiState.endMessage != null) {
+            if ((uiState.callState == CallState.COMPLETED || uiState.callState == CallState.CANCELLED) &&
+                uiState.endMessage != null
+            ) {
                 isFirstInConversation.value = false
             }
             endCallVideoCleanup(viewModel, isViewerUser, userId, navController, uiStateHolder)
@@ -222,7 +224,7 @@ class CallingNavigationScreen(
                 userEarnings = uiState.healerSessionEarnings,
                 isMicMuted = uiState.isMicMuted,
                 isCameraOff = uiState.isCameraOff,
-                isRemoteVideoEnabled = uiState.isRemoteCameraOff,
+                isRemoteVideoEnabled = !uiState.isRemoteCameraOff,
                 isHealerView = isViewerUser.value,
                 audioDevice = currentAudioDevice,
                 availableDevices = availableAudioDevices,
