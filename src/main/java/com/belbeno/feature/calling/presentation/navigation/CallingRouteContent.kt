@@ -232,11 +232,11 @@ internal fun CallingRouteContent(
 }
 
 /**
- * The viewer's own id is recorded as endedBy. A healerId that is not yet known is passed as "".
+ * The viewer's own id is recorded as endedBy. A userId or healerId that is not yet known is passed as "".
  */
 private fun endActiveCall(callViewModel: CallViewModel, userId: String, uiState: State<CallUiState>) {
     callViewModel.endCall(
-        userId = userId,
+        userId = uiState.value.userId ?: "",
         healerId = uiState.value.healerId ?: "",
         endedBy = userId
     )
