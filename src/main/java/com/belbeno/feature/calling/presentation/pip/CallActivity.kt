@@ -60,8 +60,8 @@ private const val TAG = "CallActivity"
 @AndroidEntryPoint
 class CallActivity : Hilt_CallActivity() {
 
-    private var callId: String = ""
-    private var callType: String = "AUDIO"
+    private var callId: String by mutableStateOf("")
+    private var callType: String by mutableStateOf("AUDIO")
     private var wasInPipMode = false
     private var isActivityStopped = false
     private var exitedPipAt = 0L
@@ -445,7 +445,7 @@ private fun CallActivityContent(
     }
 
     // Track if session has been started
-    var hasStartedSession by remember { mutableStateOf(false) }
+    var hasStartedSession by remember(callId) { mutableStateOf(false) }
 
     // Full-screen renderers
     var localRenderer by remember(callId) { mutableStateOf<SurfaceViewRenderer?>(null) }
@@ -553,7 +553,7 @@ private fun CallActivityContent(
     }
 
     // Auto-start session when data is loaded AND permissions are granted
-    LaunchedEffect(uiState.isLoading, uiState.userId, uiState.healerId, hasPermissions, uiState.callState) {
+    LaunchedEffect(callId, uiState.isLoading, uiState.userId, uiState.healerId, hasPermissions, uiState.callState) {
         // GUARD: Do NOT start session if the call is already in a terminal state
         if (uiState.callState in listOf(CallState.COMPLETED, CallState.CANCELLED, CallState.REJECTED, CallState.NO_ANSWER)) {
             Log.d(TAG, " Call in terminal state (${uiState.callState}) - not starting session")
