@@ -144,9 +144,8 @@ public abstract class NotificationHelper {
         );
     }
 
-    public static void enterPictureInPicture(Activity activity, PictureInPictureParams params) {
-        // The boolean result is ignored, so a refused entry is not reported.
-        activity.enterPictureInPictureMode(params);
+    public static boolean enterPictureInPicture(Activity activity, PictureInPictureParams params) {
+        return activity.enterPictureInPictureMode(params);
     }
 
     public static void clipOutRect(Canvas canvas, RectF rect) {

@@ -248,7 +248,6 @@ class PipManager private constructor() {
             // Returns false instead of throwing when the system refuses PiP, so callers can fall
             // back.
             NotificationHelper.enterPictureInPicture(activity, params)
-            true
         } catch (e: Exception) {
             Log.e(TAG, "Failed to enter PiP mode: ${e.message}", e)
             false
