@@ -67,7 +67,7 @@ object RingtonePlayer {
             val ringtoneUri = customRingtoneUri ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
 
             // Create MediaPlayer with ringtone audio attributes
-            mediaPlayer = MediaPlayer().apply {
+            MediaPlayer().also { mediaPlayer = it }.apply {
                 // Audio attributes have to be set before prepare(), or the ringtone usage will not
                 // apply to this player.
                 setAudioAttributes(
@@ -112,7 +112,7 @@ object RingtonePlayer {
             }
 
             val defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
-            mediaPlayer = MediaPlayer().apply {
+            MediaPlayer().also { mediaPlayer = it }.apply {
                 setAudioAttributes(
                     AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
@@ -128,6 +128,7 @@ object RingtonePlayer {
         } catch (e: Exception) {
             Log.e(TAG, " Failed to play default ringtone too: ${e.message}")
             // After both attempts fail, no player is held, so isPlaying reports false.
+            runCatching { mediaPlayer?.release() }
             mediaPlayer = null
         }
     }
@@ -156,7 +157,7 @@ object RingtonePlayer {
                     while (isActive) {
                         // The generator is re-read on every cycle, so once stop() has cleared it
                         // the safe call skips the tone.
-                        toneGenerator?.startTone(toneType, 1000)
+                        synchronized(RingtonePlayer) { toneGenerator?.startTone(toneType, 1000) }
                         delay(1000)
                         delay(3000)
                     }
@@ -183,11 +184,13 @@ object RingtonePlayer {
             ringbackJob?.cancel()
             ringbackJob = null
 
-            toneGenerator?.apply {
-                stopTone()
-                release()
+            synchronized(this) {
+                toneGenerator?.apply {
+                    stopTone()
+                    release()
+                }
+                toneGenerator = null
             }
-            toneGenerator = null
 
             mediaPlayer?.apply {
                 // stop() is only called while playing, because MediaPlayer throws
