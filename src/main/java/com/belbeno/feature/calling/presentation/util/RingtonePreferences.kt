@@ -39,12 +39,18 @@ object RingtonePreferences {
 
             // Save to internal storage
             val file = getRingtoneFile(context)
-            // FileOutputStream truncates the existing file before copying. The name is only
-            // written after the copy finishes, so a failed copy keeps the old name.
-            FileOutputStream(file).use { output ->
+            val tempFile = File(context.filesDir, "$RINGTONE_FILE_NAME.tmp")
+            // The copy goes to a temporary file that replaces the existing one only once complete.
+            // The name is only written after the copy finishes, so a failed copy keeps the old name.
+            FileOutputStream(tempFile).use { output ->
                 inputStream.use { input ->
                     input.copyTo(output)
                 }
+            }
+            if (!tempFile.renameTo(file)) {
+                tempFile.delete()
+                Log.e(TAG, "Failed to replace ringtone file")
+                return false
             }
 
             // Save name to SharedPreferences
