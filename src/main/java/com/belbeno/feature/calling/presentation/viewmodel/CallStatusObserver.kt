@@ -22,10 +22,11 @@ class CallStatusObserver(
                 .collect(CallStatusCollector(viewModel, currentUserId))
 
         } catch (e: Exception) {
-            // Cancellation and any other failure both end observation here, and observe() returns
-            // normally instead of rethrowing.
+            // Cancellation is rethrown to the caller; any other failure ends observation here, and
+            // observe() returns normally.
             if (e is CancellationException) {
                 Log.d("CallTest", " Observer cancelled (navigated away)")
+                throw e
             } else {
                 Log.e("CallTest", " Error observing call status: ${e.message}", e)
             }
