@@ -1055,7 +1055,7 @@ class CallViewModel @Inject constructor(
                     } else _uiState.update { it.copy(error = r.errorMessage, showGiftSentAnimation = false, lastGiftSent = null) }
                 }
                 .onFailure { e ->
-                    _uiState.update { it.copy(error = e.message ?: "Failed to send gift") }
+                    _uiState.update { it.copy(error = e.message ?: "Failed to send gift", showGiftSentAnimation = false, lastGiftSent = null) }
                 }
             _uiState.update { it.copy(isSendingGift = false) }
         }
