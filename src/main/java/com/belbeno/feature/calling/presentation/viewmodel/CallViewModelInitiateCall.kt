@@ -31,11 +31,14 @@ internal suspend fun CallViewModel.initiateCallRequest(userId: String, healerId:
             // Clean up the call
             result.getOrNull()?.let { callSession ->
                 try {
-                    // These steps share one try, so if one throws, the later ones are skipped,
+                    // Each step runs on its own, so if one throws, the later ones still run,
                     // including the RTDB status write.
-                    callRepository.updateCallStatus(callSession.id, "CANCELLED")
-                    callRepository.removeFromHealerQueue(healerId, callSession.id)
-                    signalingRepository.removeCallSignal(healerId, callSession.id)
+                    runCatching { callRepository.updateCallStatus(callSession.id, "CANCELLED") }
+                        .onFailure { android.util.Log.e("CallTest", " Error cleaning up cancelled call: ${it.message}") }
+                    runCatching { callRepository.removeFromHealerQueue(healerId, callSession.id) }
+                        .onFailure { android.util.Log.e("CallTest", " Error cleaning up cancelled call: ${it.message}") }
+                    runCatching { signalingRepository.removeCallSignal(healerId, callSession.id) }
+                        .onFailure { android.util.Log.e("CallTest", " Error cleaning up cancelled call: ${it.message}") }
                     // Update RTDB call status
                     val cancelStatusMap = mapOf(
                         "status" to "CANCELLED",
