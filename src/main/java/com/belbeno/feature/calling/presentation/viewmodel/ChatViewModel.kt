@@ -393,7 +393,7 @@ class ChatViewModel @Inject constructor(
         val state = _uiState.value
         if (state.chatSessionId == null) return
         viewModelScope.launch {
-            chatRepository.setTypingStatus(state.chatSessionId, state.userId, isTyping)
+            chatRepository.setTypingStatus(state.chatSessionId, if (state.isViewerUser) state.userId else state.healerId, isTyping)
         }
     }
 
