@@ -15,8 +15,8 @@ internal suspend fun ChatViewModel.loadChatHistoryRequest(chatSessionId: String)
 
         val result = chatRepository.getMessages(chatSessionId)
 
-        // On a failed result the current messages stay as they are and no error is set. Only
-        // isLoading is cleared.
+        // On a failed result the current messages stay as they are and the error is set
+        // along with clearing isLoading.
         if (result.isSuccess) {
             val messages = result.getOrNull() ?: emptyList()
             val chatMessages = messages.map { message ->
@@ -34,9 +34,17 @@ internal suspend fun ChatViewModel.loadChatHistoryRequest(chatSessionId: String)
             // Replaces the whole list rather than merging it with messages already shown.
             _messages.value = chatMessages
             Log.d("CallTest", " Loaded ${chatMessages.size} messages from history")
+            _uiState.update { it.copy(isLoading = false) }
+        } else {
+            val error = result.exceptionOrNull()
+            Log.e("CallTest", " Error loading chat history: " + error?.message, error)
+            _uiState.update {
+                it.copy(
+                    isLoading = false,
+                    error = error?.message
+                )
+            }
         }
-
-        _uiState.update { it.copy(isLoading = false) }
     } catch (e: Exception) {
         Log.e("CallTest", " Error loading chat history: " + e.message, e)
         _uiState.update {
