@@ -49,8 +49,11 @@ internal suspend fun ChatViewModel.sendMessageFlow(
             }
         }
     } catch (e: Exception) {
-        // A thrown exception is only logged and leaves error unchanged; typing was already cleared
+        // A thrown exception is logged and reported as an error; typing was already cleared
         // above.
         Log.e("CallTest", " Error sending message: ${e.message}", e)
+        _uiState.update {
+            it.copy(error = "Failed to send message")
+        }
     }
 }
