@@ -14,9 +14,13 @@ internal suspend fun ChatViewModel.applyDisplayOnlyEarnings(
     // Recomputed from total minutes rather than accumulated: 3 minutes at 8 gives 24, plus 10 from
     // gifts gives 34.
     val timerEarnings = minutesSpent * netEarningsPerMinute
-    val healerGiftEarnings = _uiState.value.healerGiftEarnings
-    val totalEarnings = timerEarnings + healerGiftEarnings
-    _uiState.update { it.copy(healerTimerEarnings = timerEarnings, healerSessionEarnings = totalEarnings) }
+    var healerGiftEarnings = _uiState.value.healerGiftEarnings
+    var totalEarnings = timerEarnings + healerGiftEarnings
+    _uiState.update {
+        healerGiftEarnings = it.healerGiftEarnings
+        totalEarnings = timerEarnings + healerGiftEarnings
+        it.copy(healerTimerEarnings = timerEarnings, healerSessionEarnings = totalEarnings)
+    }
     Log.d(
         "CallTest",
         " Healer minute $minutesSpent - timer: ₹$timerEarnings + gifts: ₹$healerGiftEarnings = ₹$totalEarnings"
