@@ -13,9 +13,9 @@ internal class DisplayOnlyTimerCollector(
         // A started minute counts as whole: 125 seconds bills 3 minutes, 0 seconds bills 1.
         val elapsed_mins = minutes + 1
         val displayEarnings = elapsed_mins * netEarningsPerMinute
-        val totalEarnings = viewModel._uiState.value.healerGiftEarnings + displayEarnings
         while (true) {
             val current = viewModel._uiState.value
+            val totalEarnings = current.healerGiftEarnings + displayEarnings
             // Retries until no other writer replaced the state between read and compareAndSet.
             if (viewModel._uiState.compareAndSet(
                     current,
