@@ -15,8 +15,8 @@ internal class SubmitReviewAction(
     /**
      * Both failure paths close the dialog and set error. A failed Result shows a fixed
      * message, while a thrown exception shows its message, falling back to the same text when
-     * null. Only success sets isSubmittingReview false, marks the review submitted and asks to
-     * navigate home.
+     * null. Every path sets isSubmittingReview false; only success marks the review submitted
+     * and asks to navigate home.
      */
     suspend operator fun invoke() {
         try {
@@ -46,6 +46,7 @@ internal class SubmitReviewAction(
                 android.util.Log.e("CallTest", " Failed to submit review: ${result.exceptionOrNull()?.message}")
                 viewModel._uiState.update {
                     it.copy(
+                        isSubmittingReview = false,
                         showReviewDialog = false,
                         error = "Failed to submit review"
                     )
@@ -55,6 +56,7 @@ internal class SubmitReviewAction(
             Log.e("CallTest", " Error submitting review: ${e.message}", e)
             viewModel._uiState.update {
                 it.copy(
+                    isSubmittingReview = false,
                     showReviewDialog = false,
                     error = e.message ?: "Failed to submit review"
                 )
