@@ -54,6 +54,7 @@ class WebRTCClient @Inject constructor(
     private var localAudioTrack: AudioTrack? = null
     private var localVideoTrack: VideoTrack? = null
     private var videoSource: VideoSource? = null
+    private var localAudioSource: AudioSource? = null
     private var videoCapturer: CameraVideoCapturer? = null
     private var surfaceTextureHelper: SurfaceTextureHelper? = null
     private var remoteVideoSink: VideoSink? = null
@@ -201,6 +202,9 @@ class WebRTCClient @Inject constructor(
             localAudioTrack?.dispose()
             localAudioTrack = null
 
+            localAudioSource?.dispose()
+            localAudioSource = null
+
             videoSource?.dispose()
             videoSource = null
 
@@ -335,6 +339,7 @@ class WebRTCClient @Inject constructor(
             it.dispose()
         }
         peerConnection = null
+        remoteDescriptionSet = false
 
         Log.d("CallTest", " Creating peer connection...")
 
@@ -584,6 +589,7 @@ class WebRTCClient @Inject constructor(
                 .setVideoEncoderFactory(DefaultVideoEncoderFactory(eglBase!!.eglBaseContext, true, true))
                 .setVideoDecoderFactory(DefaultVideoDecoderFactory(eglBase!!.eglBaseContext))
                 .createPeerConnectionFactory()
+            audioDeviceModule.release()
 
             // The flag is set only after the factory is built. Any exception above leaves it
             // false, and createPeerConnection() then refuses to run.
@@ -922,6 +928,7 @@ class WebRTCClient @Inject constructor(
                 null
             } else {
                 Log.d("CallTest", " Creating audio track...")
+                localAudioSource = audioSource
                 // The millisecond timestamp makes a new track id each time, so ids do not repeat
                 // when a track is rebuilt after cleanup().
                 localAudioTrack = peerConnectionFactory?.createAudioTrack(
@@ -1063,7 +1070,8 @@ class WebRTCClient @Inject constructor(
                 localVideoTrack?.addSink(surfaceViewRenderer)
                 Log.d("CallTest", " Local video sink attached")
             } else {
-                Log.w("CallTest", " No local video renderer provided - local preview won't be visible")
+                localVideoSink?.let { sink -> localVideoTrack?.addSink(sink) }
+                    ?: Log.w("CallTest", " No local video renderer provided - local preview won't be visible")
             }
 
             Log.d("CallTest", " Local video started successfully | Track enabled: ${localVideoTrack?.enabled()}")
