@@ -130,16 +130,17 @@ class WebRTCSessionManager @Inject constructor(
         // Setup ICE candidate callback: collect candidates and send them after a short delay
         webRTCClient.onIceCandidate = { candidate ->
             synchronized(pendingIceCandidates) {
+                if (!callActive) return@synchronized
                 pendingIceCandidates.add(candidate)
-            }
-            // This is a debounce. Each new candidate cancels the pending flush and restarts the 50
-            // ms timer, so one batch goes out 50 ms after the last candidate. For example,
-            // candidates at 0, 20 and 40 ms are sent together at about 90 ms. Cancelling drops no
-            // candidate, because the list still holds them.
-            pendingJob?.cancel()
-            pendingJob = scope.launch {
-                delay(50)
-                sendPendingIceCandidates(callId, userId)
+                // This is a debounce. Each new candidate cancels the pending flush and restarts the 50
+                // ms timer, so one batch goes out 50 ms after the last candidate. For example,
+                // candidates at 0, 20 and 40 ms are sent together at about 90 ms. Cancelling drops no
+                // candidate, because the list still holds them.
+                pendingJob?.cancel()
+                pendingJob = scope.launch {
+                    delay(50)
+                    sendPendingIceCandidates(callId, userId)
+                }
             }
         }
 
@@ -256,12 +257,13 @@ class WebRTCSessionManager @Inject constructor(
         // Setup ICE candidate callback: collect candidates and send them after a short delay
         webRTCClient.onIceCandidate = { candidate ->
             synchronized(pendingIceCandidates) {
+                if (!callActive) return@synchronized
                 pendingIceCandidates.add(candidate)
-            }
-            pendingJob?.cancel()
-            pendingJob = scope.launch {
-                delay(50)
-                sendPendingIceCandidates(callId, userId)
+                pendingJob?.cancel()
+                pendingJob = scope.launch {
+                    delay(50)
+                    sendPendingIceCandidates(callId, userId)
+                }
             }
         }
 
@@ -354,11 +356,10 @@ class WebRTCSessionManager @Inject constructor(
         answerJob = null
         iceJob?.cancel()
         iceJob = null
-        pendingJob?.cancel()
-        pendingJob = null
-
         // Clear pending ICE candidates
         synchronized(pendingIceCandidates) {
+            pendingJob?.cancel()
+            pendingJob = null
             pendingIceCandidates.clear()
         }
 
@@ -392,6 +393,7 @@ class WebRTCSessionManager @Inject constructor(
                 signalingRepository.observeOffer(callId)
                     .catch { e ->
                         Log.e(TAG, " Error observing offer: ${e.message}", e)
+                        onCallEnded?.invoke()
                     }
                     .collect { offer ->
                         if (offer != null) {
@@ -413,6 +415,7 @@ class WebRTCSessionManager @Inject constructor(
                 signalingRepository.observeAnswer(callId)
                     .catch { e ->
                         Log.e(TAG, " Error observing answer: ${e.message}", e)
+                        onCallEnded?.invoke()
                     }
                     .collect { answer ->
                         if (answer != null) {
@@ -433,6 +436,7 @@ class WebRTCSessionManager @Inject constructor(
             signalingRepository.observeIceCandidates(callId)
                 .catch { e ->
                     Log.e(TAG, " Error observing ICE: ${e.message}", e)
+                    onCallEnded?.invoke()
                 }
                 .collect { ice ->
                     if (ice.from != localUserId) { // Don't process own candidates
