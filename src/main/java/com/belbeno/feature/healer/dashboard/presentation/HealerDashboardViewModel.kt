@@ -127,13 +127,10 @@ class HealerDashboardViewModel @Inject constructor(
             Log.d(TAG, "Auto-setting healer ONLINE on app open...")
 
             // Wait for initial data loading to complete
-            var attempts = 0
-            // Polls at most 10 × 200 ms = 2 s for loadHealerStatus to leave Loading, then proceeds
-            // anyway. With the extra 300 ms below, the decision comes at most about 2.3 s after
-            // init.
-            while (_uiState.value is HealerDashboardUiState.Loading && attempts < 10) {
+            // Polls every 200 ms until loadHealerStatus leaves Loading. With the extra 300 ms
+            // below, the decision comes about 300 ms after the status has loaded.
+            while (_uiState.value is HealerDashboardUiState.Loading) {
                 kotlinx.coroutines.delay(200)
-                attempts++
             }
 
             // Small delay to ensure stable state
@@ -307,6 +304,8 @@ class HealerDashboardViewModel @Inject constructor(
     fun acceptIncomingCall() {
         viewModelScope.launch {
             val call = _incomingCall.value ?: return@launch
+            val previousStatus = _currentStatus.value
+            var onCallHealerId: String? = null
 
             try {
                 Log.d(TAG, " Accepting call: ${call.callId}")
@@ -315,6 +314,7 @@ class HealerDashboardViewModel @Inject constructor(
 
                 // Mark the healer as ON_CALL for this call
                 healerApplicationRepository.updateHealerStatus(user.id, "ON_CALL", call.callId)
+                onCallHealerId = user.id
 
                 val result = acceptCallUseCase.invoke(
                     callId = call.callId,
@@ -331,10 +331,14 @@ class HealerDashboardViewModel @Inject constructor(
                 } else {
                     val error = result.exceptionOrNull()
                     Log.e(TAG, " AcceptCallUseCase failed: ${error?.message}")
+                    healerApplicationRepository.updateHealerStatus(user.id, previousStatus, null)
                 }
 
             } catch (e: Exception) {
                 Log.e(TAG, " Error accepting call", e)
+                onCallHealerId?.let { id ->
+                    runCatching { healerApplicationRepository.updateHealerStatus(id, previousStatus, null) }
+                }
             }
         }
     }
@@ -442,17 +446,8 @@ class HealerDashboardViewModel @Inject constructor(
 
                 // Update status in Realtime Database
                 val statusRef = realtimeDb.getReference("healer_status").child(healerId)
-                // This write is not awaited and happens before Firestore is updated. Only the
-                // Firestore result decides whether local state changes, so the two stores can
-                // disagree. "online" is true for both ONLINE and ON_CALL.
-                statusRef.setValue(
-                    mapOf(
-                        "status" to status,
-                        "online" to (status == "ONLINE" || status == "ON_CALL"),
-                        "lastActiveAt" to ServerValue.TIMESTAMP
-                    )
-                )
-                Log.d(TAG, " Healer status set to: $status")
+                // The Realtime Database write is made only after Firestore succeeds and is not
+                // awaited. "online" is true for both ONLINE and ON_CALL.
 
                 // Also update Firestore
                 val result = healerApplicationRepository.updateHealerStatus(
@@ -464,6 +459,14 @@ class HealerDashboardViewModel @Inject constructor(
                 // Local flows change only after Firestore succeeds; on failure they keep their
                 // previous values.
                 if (result.isSuccess) {
+                    statusRef.setValue(
+                        mapOf(
+                            "status" to status,
+                            "online" to (status == "ONLINE" || status == "ON_CALL"),
+                            "lastActiveAt" to ServerValue.TIMESTAMP
+                        )
+                    )
+                    Log.d(TAG, " Healer status set to: $status")
                     // Update local state
                     _currentStatus.value = status
                     _isOnline.value = (status == "ONLINE" || status == "ON_CALL")
