@@ -88,7 +88,13 @@ internal class IncomingCallsCollector<T>(
 
         viewModel._callQueue.value = validCalls
 
-        // If a call is already shown and valid calls remain, neither branch runs and that shown
+        // A shown call that is no longer in the queue is dropped so the next one can be shown.
+        val shownCall = viewModel._incomingCall.value
+        if (shownCall != null && validCalls.none { it.callId == shownCall.callId }) {
+            viewModel._incomingCall.value = null
+        }
+
+        // If a call is already shown and is still valid, neither branch runs and that shown
         // call stays as it is.
         val hasNewValidCall = validCalls.isNotEmpty() && viewModel._incomingCall.value == null && viewModel._currentStatus.value != "ON_CALL"
 
