@@ -2,12 +2,10 @@ package com.belbeno.feature.healer.dashboard.presentation.notifications
 
 import android.view.Window
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.ui.graphics.toArgb
-import com.belbeno.core.ui.theme.backgroundCream
 
 /**
- * On dispose, the status bar is set to backgroundCream only when both originalColor and window are
- * non-null; otherwise nothing changes.
+ * On dispose, the status bar is restored to originalColor only when both originalColor and window
+ * are non-null; otherwise nothing changes.
  */
 class StatusBarColorDisposable(
     private val originalColor: Int?,
@@ -15,7 +13,7 @@ class StatusBarColorDisposable(
 ) : DisposableEffectResult {
     override fun dispose() {
         if (originalColor != null && window != null) {
-            window.statusBarColor = backgroundCream.toArgb()
+            window.statusBarColor = originalColor
         }
     }
 }
