@@ -88,9 +88,11 @@ class EditHealerProfileViewModel @Inject constructor(
                 // Upload new image if provided
                 if (imageUri != null) {
                     val uploadResult = imageUploadRepository.uploadProfileImage(imageUri, currentUser.id)
-                    // If the upload fails, the current photo is kept and the rest of the update
-                    // goes on with no error shown.
-                    photoUrl = uploadResult.getOrNull() ?: currentUser.photo
+                    // If the upload fails, the error is shown and nothing else is saved.
+                    photoUrl = uploadResult.getOrElse {
+                        _uiState.value = EditHealerProfileUiState.Error(it.message ?: "Failed to upload image")
+                        return@launch
+                    }
                 }
 
                 // Update User (personal info)
@@ -337,7 +339,10 @@ class EditHealerProfileViewModel @Inject constructor(
                 var photoUrl = currentUser.photo
                 if (imageUri != null) {
                     val uploadResult = imageUploadRepository.uploadProfileImage(imageUri, currentUser.id)
-                    photoUrl = uploadResult.getOrNull() ?: currentUser.photo
+                    photoUrl = uploadResult.getOrElse {
+                        _uiState.value = EditHealerProfileUiState.Error(it.message ?: "Failed to upload image")
+                        return@launch
+                    }
                 }
 
                 val updatedUser = currentUser.copy(
