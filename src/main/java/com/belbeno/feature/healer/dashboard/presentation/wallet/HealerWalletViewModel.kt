@@ -342,6 +342,10 @@ class HealerWalletViewModel @Inject constructor(
             try {
                 val state = _uiState.value
                 
+                if (state.isRequestingWithdrawal) {
+                    return@launch
+                }
+                
                 // Validate
                 if (amount < MIN_WITHDRAWAL_AMOUNT) {
                     _uiState.value = state.copy(error = "Minimum withdrawal amount is ₹$MIN_WITHDRAWAL_AMOUNT")
@@ -411,20 +415,24 @@ class HealerWalletViewModel @Inject constructor(
                     withdrawalData["bankName"] = state.savedBankName
                 }
                 
-                val docRef = firestore.collection(COLLECTION_WITHDRAWALS).add(withdrawalData).await()
-                android.util.Log.d(TAG, "Created withdrawal request: ${docRef.id}")
+                val docRef = firestore.collection(COLLECTION_WITHDRAWALS).document()
+                val profileRef = firestore.collection(COLLECTION_HEALER_PROFILES).document(user.id)
                 
-                // Update healer profile: subtract from wallet, set pending, increment count
-                firestore.collection(COLLECTION_HEALER_PROFILES)
-                    .document(user.id)
+                // Create the request and update healer profile together:
+                // subtract from wallet, set pending, increment count
+                firestore.batch()
+                    .set(docRef, withdrawalData)
                     .update(
+                        profileRef,
                         mapOf(
                             "walletBalance" to FieldValue.increment(-amount.toLong()),
                             "pendingWithdrawal" to amount,  // SET not increment (replace)
                             "withdrawalsThisMonth" to FieldValue.increment(1L)
                         )
                     )
+                    .commit()
                     .await()
+                android.util.Log.d(TAG, "Created withdrawal request: ${docRef.id}")
                 
                 android.util.Log.d(TAG, "Deducted ₹$amount from wallet, set pendingWithdrawal=$amount")
                 
