@@ -2,8 +2,6 @@ package com.belbeno.feature.healer.dashboard.presentation.wallet
 
 import android.view.Window
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.ui.graphics.toArgb
-import com.belbeno.core.ui.theme.backgroundCream
 
 class StatusBarColorRestorer(
     private val originalColor: Int?,
@@ -15,7 +13,7 @@ class StatusBarColorRestorer(
      */
     override fun dispose() {
         if (originalColor != null) {
-            window?.statusBarColor = backgroundCream.toArgb()
+            window?.statusBarColor = originalColor
         }
     }
 }
