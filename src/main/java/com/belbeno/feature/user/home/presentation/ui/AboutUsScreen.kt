@@ -1,5 +1,6 @@
 package com.belbeno.feature.user.home.presentation.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Image
@@ -231,7 +232,11 @@ fun AboutUsScreen(
                                             val intent = Intent(Intent.ACTION_SENDTO).apply {
                                                 data = Uri.parse("mailto:support@company.example")
                                             }
-                                            context.startActivity(intent)
+                                            try {
+                                                context.startActivity(intent)
+                                            } catch (e: ActivityNotFoundException) {
+                                                // No mail app is installed, so there is nothing to open.
+                                            }
                                         },
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
@@ -252,7 +257,11 @@ fun AboutUsScreen(
                                             val intent = Intent(Intent.ACTION_SENDTO).apply {
                                                 data = Uri.parse("mailto:contact@company.example")
                                             }
-                                            context.startActivity(intent)
+                                            try {
+                                                context.startActivity(intent)
+                                            } catch (e: ActivityNotFoundException) {
+                                                // No mail app is installed, so there is nothing to open.
+                                            }
                                         },
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
