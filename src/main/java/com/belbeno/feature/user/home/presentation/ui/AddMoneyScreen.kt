@@ -104,7 +104,7 @@ fun AddMoneyScreen(
         window?.statusBarColor = backgroundCream.toArgb()
         window?.let { WindowCompat.getInsetsController(it, view).isAppearanceLightStatusBars = true }
         onDispose {
-            if (originalStatusBarColor != null) window.statusBarColor = originalStatusBarColor
+            if (originalStatusBarColor != null) window?.statusBarColor = originalStatusBarColor
         }
     }
 
