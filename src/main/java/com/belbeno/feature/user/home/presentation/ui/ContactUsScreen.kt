@@ -1,6 +1,7 @@
 package com.belbeno.feature.user.home.presentation.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -195,7 +196,7 @@ fun ContactUsScreen(
                                 // apart.
                                 putExtra(Intent.EXTRA_SUBJECT, "SampleApp Support Request")
                             }
-                            context.startActivity(intent)
+                            try { context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
                         }
                     )
 
@@ -214,7 +215,7 @@ fun ContactUsScreen(
                                 data = Uri.parse("mailto:alternate@mail.example")
                                 putExtra(Intent.EXTRA_SUBJECT, "SampleApp Inquiry")
                             }
-                            context.startActivity(intent)
+                            try { context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
                         }
                     )
 
