@@ -204,7 +204,9 @@ fun Content() {
                             Text(
                                 text = language,
                                 fontSize = 14.sp,
-                                color = loginDarkGreenText,
+                                color =
+                                    if ((filters.value).languages.contains(language)) white
+                                    else loginDarkGreenText,
                             )
                         },
                         colors =
@@ -273,7 +275,9 @@ fun Content() {
                             Text(
                                 text = exp,
                                 fontSize = 14.sp,
-                                color = loginDarkGreenText,
+                                color =
+                                    if ((filters.value).specializations.contains(exp)) white
+                                    else loginDarkGreenText,
                             )
                         },
                         colors =
