@@ -85,7 +85,7 @@ fun NotificationsScreen(
         window?.statusBarColor = backgroundCream.toArgb()
         window?.let { WindowCompat.getInsetsController(it, view).isAppearanceLightStatusBars = true }
         onDispose {
-            if (originalStatusBarColor != null) window.statusBarColor = originalStatusBarColor
+            if (originalStatusBarColor != null) window?.statusBarColor = originalStatusBarColor
         }
     }
 
