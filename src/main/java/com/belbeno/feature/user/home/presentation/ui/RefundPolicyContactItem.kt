@@ -1,5 +1,6 @@
 package com.belbeno.feature.user.home.presentation.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -148,14 +149,22 @@ class RefundPolicyContactItem(
             val intent = Intent(Intent.ACTION_SENDTO).apply {
                 data = Uri.parse("mailto:support@northwind.example")
             }
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No email app is installed to handle the draft.
+            }
         }
 
         fun openHelpdeskEmail(context: Context) {
             val intent = Intent(Intent.ACTION_SENDTO).apply {
                 data = Uri.parse("mailto:helpdesk@northwind.example")
             }
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No email app is installed to handle the draft.
+            }
         }
     }
 }
