@@ -1,5 +1,6 @@
 package com.belbeno.feature.user.home.presentation.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -40,7 +41,11 @@ class RefundPolicyProcessItem(
                 data = Uri.parse("mailto:support@northwind.example")
                 putExtra(Intent.EXTRA_SUBJECT, "Northwind Refund Request")
             }
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No email app is installed to handle the request.
+            }
         }
     }
 }
