@@ -1,6 +1,7 @@
 package com.belbeno.feature.user.home.presentation.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -141,8 +142,8 @@ fun TermsScreen(
                     title = "ACEPTACIÓN DE LOS TÉRMINOS",
                     subtitle = "Al utilizar Espacio Aurora, el usuario declara que:"
                 )
-                // Blank number and title still draw the 28dp circle, the header row and the 12dp
-                // spacer. This call only adds bullets under the header drawn by the call above.
+                // Blank number and title skip the 28dp circle, the header row and the 12dp
+                // spacer, so this call only adds bullets under the header drawn by the call above.
                 // Both calls sit in the same lazy item, so they scroll and recompose as one unit.
                 TermsSection(
                     number = "",
@@ -454,7 +455,11 @@ fun TermsScreen(
                                         val intent = Intent(Intent.ACTION_SENDTO).apply {
                                             data = Uri.parse("mailto:contacto@espacio-aurora.example")
                                         }
-                                        context.startActivity(intent)
+                                        try {
+                                            context.startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            // No mail application is available to handle the address.
+                                        }
                                     }
                                 )
                             )
@@ -479,9 +484,9 @@ fun TermsScreen(
 
 
 /**
- * Draws one numbered section in a fixed order: the header row, then the subtitle, then the
- * bullets. The order of the arguments in a call does not change this, so a subtitle passed after
- * bulletPoints still renders above them. The 40dp start indent of the subtitle and bullets equals
+ * Draws one numbered section in a fixed order: the header row (left out when number and title
+ * are both blank), then the subtitle, then the bullets. The order of the arguments in a call
+ * does not change this, so a subtitle passed after bulletPoints still renders above them. The 40dp start indent of the subtitle and bullets equals
  * the 28dp circle plus the 12dp spacer, which lines the body text up with the title text.
  */
 @Composable
@@ -496,42 +501,44 @@ internal fun TermsSection(
             .fillMaxWidth()
             .padding(bottom = 20.dp)
     ) {
-        Row(
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Surface(
-                modifier = Modifier.size(28.dp),
-                shape = CircleShape,
-                color = loginButtonDark
+        if (number.isNotBlank() || title.isNotBlank()) {
+            Row(
+                verticalAlignment = Alignment.CenterVertically
             ) {
-                // The Box fills the 28dp circle so the number is centered. Two-digit numbers such
-                // as "16" must fit within 28dp at bodySmall size.
-                Box(
-                    modifier = Modifier.fillMaxSize(),
-                    contentAlignment = Alignment.Center
+                Surface(
+                    modifier = Modifier.size(28.dp),
+                    shape = CircleShape,
+                    color = loginButtonDark
                 ) {
-                    Text(
-                        text = number,
-                        color = white,
-                        style = MaterialTheme.typography.bodySmall.copy(
-                            fontWeight = FontWeight.Bold
+                    // The Box fills the 28dp circle so the number is centered. Two-digit numbers such
+                    // as "16" must fit within 28dp at bodySmall size.
+                    Box(
+                        modifier = Modifier.fillMaxSize(),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Text(
+                            text = number,
+                            color = white,
+                            style = MaterialTheme.typography.bodySmall.copy(
+                                fontWeight = FontWeight.Bold
+                            )
                         )
-                    )
+                    }
                 }
+                // This 12dp spacer and the 28dp circle add up to the 40dp indent used for the body
+                // below.
+                Spacer(modifier = Modifier.width(12.dp))
+                Text(
+                    text = title,
+                    style = MaterialTheme.typography.titleMedium.copy(
+                        fontWeight = FontWeight.Bold
+                    ),
+                    color = loginDarkGreenText
+                )
             }
-            // This 12dp spacer and the 28dp circle add up to the 40dp indent used for the body
-            // below.
-            Spacer(modifier = Modifier.width(12.dp))
-            Text(
-                text = title,
-                style = MaterialTheme.typography.titleMedium.copy(
-                    fontWeight = FontWeight.Bold
-                ),
-                color = loginDarkGreenText
-            )
-        }
 
-        Spacer(modifier = Modifier.height(12.dp))
+            Spacer(modifier = Modifier.height(12.dp))
+        }
 
         // Only null skips the subtitle. Any string, including an empty one, produces a Text.
         if (subtitle != null) {
