@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.belbeno.core.domain.repository.ReviewRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +29,8 @@ class AllReviewsViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(AllReviewsUiState())
     val uiState: StateFlow<AllReviewsUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         loadReviews()
     }
@@ -35,7 +39,8 @@ class AllReviewsViewModel @Inject constructor(
      * Load all reviews for the healer
      */
     private fun loadReviews() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Reviews already on screen stay visible while reloading. Only the loading flag and
             // the error are reset.
             _uiState.update { it.copy(isLoading = true, error = null) }
@@ -53,6 +58,7 @@ class AllReviewsViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // On failure the last loaded reviews are kept. A null exception message falls back
                 // to a fixed text.
                 _uiState.update {
