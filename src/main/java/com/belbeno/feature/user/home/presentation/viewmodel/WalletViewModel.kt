@@ -52,11 +52,14 @@ class WalletViewModel @Inject constructor(
         lastRefreshTime = System.currentTimeMillis()
         viewModelScope.launch {
             try {
-                val user = authRepository.getCurrentUser() ?: return@launch
+                val user = authRepository.getCurrentUser() ?: run {
+                    _isLoading.value = false
+                    return@launch
+                }
                 _balance.value = user.tokens
 
                 transactionRepository.getUserTransactions(user.id)
-                    .catch { }
+                    .catch { _isLoading.value = false }
                     .collect { txList ->
                         _transactions.value = txList
                         // Cleared on each emitted list, not when the balance is set.
