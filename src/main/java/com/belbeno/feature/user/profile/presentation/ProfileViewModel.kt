@@ -79,23 +79,24 @@ class ProfileViewModel @Inject constructor(
             _uiState.value = ProfileUiState.Updating
             try {
                 val photoUrl = if (imageUri != null) {
-                    // Delete old photo if it's a Firebase Storage URL
-                    updatedUser.photo?.let { oldPhoto ->
-                        if (oldPhoto.startsWith("https://firebasestorage")) {
-                            // Only an old photo under the Firebase Storage URL prefix is deleted,
-                            // and this happens before the new upload starts.
-                            imageUploadRepository.deleteProfileImage(oldPhoto)
-                        }
-                    }
-                    
                     // Upload new image
-                    imageUploadRepository.uploadProfileImage(imageUri, updatedUser.id)
+                    val uploadedUrl = imageUploadRepository.uploadProfileImage(imageUri, updatedUser.id)
                         .getOrElse {
                             _uiState.value = ProfileUiState.UpdateError("Failed to upload profile image")
                             // On upload failure the profile is not written and the state stays
                             // UpdateError.
                             return@launch
                         }
+
+                    // Delete old photo if it's a Firebase Storage URL
+                    updatedUser.photo?.let { oldPhoto ->
+                        if (oldPhoto.startsWith("https://firebasestorage")) {
+                            // Only an old photo under the Firebase Storage URL prefix is deleted,
+                            // and this happens only after the new upload has succeeded.
+                            imageUploadRepository.deleteProfileImage(oldPhoto)
+                        }
+                    }
+                    uploadedUrl
                 } else {
                     // Without a new image, the current photo URL is kept as is.
                     updatedUser.photo
