@@ -151,11 +151,11 @@ fun MainNavigationPreview() {
             
             try {
                 // User side → Connect Again screen
-                val encodedName = java.net.URLEncoder.encode(navData.healerName, "UTF-8")
+                val encodedName = android.net.Uri.encode(navData.healerName)
                 // A missing photo is sent as the literal segment "null" so the route always has
                 // three parameters.
                 val encodedPhoto = if (navData.healerPhoto.isNullOrEmpty()) "null" 
-                    else java.net.URLEncoder.encode(navData.healerPhoto, "UTF-8")
+                    else android.net.Uri.encode(navData.healerPhoto)
                 
                 // healerId goes into the route unencoded, unlike the name and photo.
                 val route = "connect_again/${navData.healerId}/$encodedName/$encodedPhoto"

@@ -1,9 +1,9 @@
 package com.belbeno.feature.calling.presentation.navigation
 
+import android.net.Uri
 import androidx.navigation.NavHostController
 import com.belbeno.core.domain.model.ConnectionType
 import com.belbeno.feature.calling.presentation.pip.CallActivity
-import java.net.URLEncoder
 
 /**
  * The user's home route: "user_home" in the app's graph, "home" in the user's home graph (the
@@ -132,14 +132,13 @@ object CallingNavigator {
         healerPhoto: String?
     ) {
         try {
-            // Encoding keeps a "/" in the name from splitting the route; URLEncoder turns spaces
-            // into "+", not "%20".
-            val encodedName = URLEncoder.encode(healerName, "UTF-8")
+            // Encoding keeps a "/" in the name from splitting the route; spaces become "%20".
+            val encodedName = Uri.encode(healerName)
             // For healerPhoto, use the "null" string if it's null or empty
             val encodedPhoto = if (healerPhoto.isNullOrEmpty()) {
                 "null"
             } else {
-                URLEncoder.encode(healerPhoto, "UTF-8")
+                Uri.encode(healerPhoto)
             }
             // healerId is inserted raw, so it must hold no "/" to stay a single path segment.
             val route = "connect_again/$healerId/$encodedName/$encodedPhoto"

@@ -6,7 +6,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.calling.presentation.connectagain.ConnectAgainScreen
 import com.google.firebase.auth.FirebaseAuth
-import java.net.URLDecoder
 
 /**
  * Content of the Connect Again screen route, shown for the healer given in the back stack arguments.
@@ -16,13 +15,10 @@ internal fun connectAgainRoute(
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val healerId = backStackEntry.arguments?.getString("healerId") ?: ""
     val healerName = backStackEntry.arguments?.getString("healerName") ?: ""
-    val healerNameDecoded = URLDecoder.decode(healerName, "UTF-8")
     val healerPhotoArg = backStackEntry.arguments?.getString("healerPhoto")
     val healerPhotoUrl = if (healerPhotoArg != null && healerPhotoArg != "null" && healerPhotoArg.isNotEmpty()) {
-        // Decoding can yield an empty string, which is mapped to null below so the screen gets no
-        // photo URL.
-        val decoded = URLDecoder.decode(healerPhotoArg, "UTF-8")
-        if (decoded.isNotEmpty()) decoded else null
+        // Navigation has already decoded the argument.
+        healerPhotoArg
     } else {
         null
     }
@@ -32,7 +28,7 @@ internal fun connectAgainRoute(
 
     ConnectAgainScreen(
         healerId = healerId,
-        healerName = healerNameDecoded,
+        healerName = healerName,
         healerPhotoUrl = healerPhotoUrl,
         onNavigateBack = {
             if (!navController.popBackStack(navController.userHomeRoute(), false)) {
