@@ -248,7 +248,7 @@ class CallingNavigationScreen(
                 onSendGift = { viewModel.showGiftDialog() },
                 onEndCall = {
                     viewModel.endCall(
-                        userId = userId,
+                        userId = uiState.userId ?: "",
                         healerId = uiState.healerId ?: "",
                         endedBy = userId
                     )
