@@ -47,7 +47,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.belbeno.core.ui.components.EchoBackButton
 import com.belbeno.core.ui.icons.EchoIcons
-import com.belbeno.core.ui.theme.backgroundCream
 import com.belbeno.core.ui.theme.loginButtonDark
 import com.belbeno.core.ui.theme.loginDarkGreenText
 import com.belbeno.core.ui.theme.loginGrayText
@@ -96,11 +95,10 @@ fun AboutUsScreen(
             )?.isAppearanceLightStatusBars = true
         }
 
-        // The bar is reset to backgroundCream, not to originalColor. The captured value only
-        // decides whether a reset runs, and it is null only when no Activity window was found.
+        // The bar is reset to originalColor, which is null only when no Activity window was found.
         onDispose {
             originalColor?.let {
-                window?.statusBarColor = backgroundCream.toArgb()
+                window?.statusBarColor = it
             }
         }
     }

@@ -46,7 +46,6 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import com.belbeno.core.ui.components.EchoBackButton
 import com.belbeno.core.ui.icons.EchoIcons
-import com.belbeno.core.ui.theme.backgroundCream
 import com.belbeno.core.ui.theme.loginButtonDark
 import com.belbeno.core.ui.theme.loginDarkGreenText
 import com.belbeno.core.ui.theme.loginGrayText
@@ -74,8 +73,8 @@ fun ContactUsScreen(
         window?.statusBarColor = Color(0xFFB1EDC8).toArgb()
         window?.let { WindowCompat.getInsetsController(it, view)?.isAppearanceLightStatusBars = true }
     }
-    // Captures the bar colour before overriding it. On dispose the bar is set to backgroundCream,
-    // not back to the captured value.
+    // Captures the bar colour before overriding it. On dispose the bar is set back to the captured
+    // value.
     DisposableEffect(Unit) {
         val window = (view.context as? Activity)?.window
         val orig = window?.statusBarColor
@@ -86,7 +85,7 @@ fun ContactUsScreen(
         window?.let { WindowCompat.getInsetsController(it, view)?.isAppearanceLightStatusBars = true }
         // orig is non-null exactly when a window was found, so the reset only runs if this screen
         // could change the bar.
-        onDispose { if (orig != null) window?.statusBarColor = backgroundCream.toArgb() }
+        onDispose { if (orig != null) window?.statusBarColor = orig }
     }
 
     // Children are stacked in order, so the gradient is drawn first and the Column is drawn over
