@@ -154,7 +154,7 @@ private fun addNavRoutes(
 ) {
     // Splash Screen
     builder.composable("splash") {
-        NavGraphEntry1(navController).invoke(this, it)
+        AuthCheckRouteContent(navController).invoke(this, it)
     }
 
     // Session Invalidated Screen
@@ -195,7 +195,7 @@ private fun addNavRoutes(
             navArgument("phoneNumber") { type = NavType.StringType }
         )
     ) {
-        NavGraphEntry10(navController).invoke(this, it)
+        ProfileSetupRouteContent(navController).invoke(this, it)
     }
 
     builder.composable(
@@ -208,12 +208,12 @@ private fun addNavRoutes(
             }
         )
     ) {
-        NavGraphEntry12(navController).invoke(this, it)
+        BlockedRouteContent(navController).invoke(this, it)
     }
 
     // User Home Screen
     builder.composable("user_home") {
-        NavGraphEntry13(navController).invoke(this, it)
+        UserHomeRouteContent(navController).invoke(this, it)
     }
 
     // Healer Dashboard Screen

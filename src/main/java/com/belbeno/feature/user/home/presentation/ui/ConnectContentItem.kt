@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 class ConnectContentItem(private val items: List<ChatMessage>) {
     @Composable
-    operator fun invoke(`$this$items`: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
             // Throws if index is outside items.
             var it: ChatMessage = items.get(index) as ChatMessage;
             ChatMessageBubble(it);

@@ -15,7 +15,7 @@ import com.belbeno.core.ui.theme.loginDarkGreenText
 
 internal object PrivacyScreenLambda12 {
     @Composable
-    inline operator fun invoke(`$this$item`: LazyItemScope) {
+    inline operator fun invoke(itemScope: LazyItemScope) {
         // Letter spacing is applied to a copy of titleLarge, leaving the theme style unchanged.
         Text(text = "BELBENO", color = loginButtonDark, style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold, letterSpacing = 2.sp))
         Spacer(modifier = Modifier.height(4.dp))

@@ -6,10 +6,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.user.home.presentation.ui.UserHomeScreen
 
-internal class NavGraphEntry13(private val navController: NavHostController) {
+internal class UserHomeRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        `$this$composable`: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         UserHomeScreen(

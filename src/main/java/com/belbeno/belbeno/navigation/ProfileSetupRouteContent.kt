@@ -6,10 +6,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.auth.presentation.profile.ProfileSetupScreen
 
-internal class NavGraphEntry10(private val navController: NavHostController) {
+internal class ProfileSetupRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        `$this$composable`: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         // Missing arguments fall back to "". An "unknown" placeholder from auth-check arrives here

@@ -6,10 +6,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.belbeno.feature.auth.presentation.blocked.BlockedUserScreen
 
-internal class NavGraphEntry12(private val navController: NavHostController) {
+internal class BlockedRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        `$this$composable`: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         val encodedReason = entry.arguments?.getString("reason") ?: "none"

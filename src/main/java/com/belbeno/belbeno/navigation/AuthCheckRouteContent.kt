@@ -11,13 +11,13 @@ import com.belbeno.feature.auth.presentation.authcheck.AuthCheckScreen
  * Content for the auth-check destination. Each outcome of AuthCheckScreen maps to one navigate
  * call below.
  */
-internal class NavGraphEntry1(private val navController: NavHostController) {
+internal class AuthCheckRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
-        `$this$composable`: AnimatedContentScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        `AuthCheckScreen`(
+        AuthCheckScreen(
             onNavigateToLogin = { navigateToLogin(navController) },
             onNavigateToHome = { navigateToUserHome(navController) },
             onNavigateToHealerDashboard = { navigateToHealerDashboard(navController) },
