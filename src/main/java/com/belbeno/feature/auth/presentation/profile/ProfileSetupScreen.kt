@@ -254,9 +254,9 @@ fun ProfileSetupScreen(
         ) { openGenderDialog(genderDialog) }
         Spacer(modifier = Modifier.height(22.dp))
         // Message from the last failed profile creation
-        if (profileErrorValue(profileError) != null) {
+        profileError.value?.let { message ->
             Text(
-                text = profileErrorValue(profileError)!!,
+                text = message,
                 modifier = Modifier.padding(bottom = 8.dp),
                 color = MaterialTheme.colorScheme.error,
                 textAlign = TextAlign.Center,
@@ -355,9 +355,6 @@ private fun genderDialogVisible(state: androidx.compose.runtime.MutableState<Boo
 private fun setGenderDialogVisible(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
-
-private fun profileErrorValue(state: androidx.compose.runtime.MutableState<String?>): String? =
-    state.value
 
 private fun setProfileError(state: androidx.compose.runtime.MutableState<String?>, value: String?) {
     state.value = value

@@ -533,17 +533,9 @@ class ChatRepositoryImpl @Inject constructor(
                     val creditedCallRef = firestore.collection(COLLECTION_CALLS).document(callId)
                     if (transaction.get(creditedCallRef).getBoolean("healerCredited") == true) {
                         Log.w(TAG, " Call $callId already credited, skipping")
-                        return@runTransaction HealerEarning(
-                            healerId = healerId,
-                            userId = userId,
-                            callId = callId,
-                            sessionType = sessionType,
-                            durationMinutes = durationMinutes,
+                        return@runTransaction earning.copy(
                             tokensEarned = 0,
-                            platformFee = 0,
                             netEarnings = 0,
-                            status = EarningStatus.CREDITED,
-                            userName = userName,
                             description = "Already credited"
                         )
                     }
