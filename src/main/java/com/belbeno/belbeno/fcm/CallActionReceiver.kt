@@ -112,7 +112,9 @@ class CallActionReceiver : BroadcastReceiver() {
             return
         }
         
-        // Check call status before opening app
+        // Check call status before opening app. goAsync keeps the broadcast, and so the process,
+        // alive until the check ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val firestore = FirebaseFirestore.getInstance()
@@ -171,6 +173,8 @@ class CallActionReceiver : BroadcastReceiver() {
                     putExtra("is_incoming", true)
                 }
                 context.startActivity(intent)
+            } finally {
+                pendingResult.finish()
             }
         }
     }
@@ -183,6 +187,8 @@ class CallActionReceiver : BroadcastReceiver() {
             return
         }
         
+        // Keeps the broadcast alive until the call is marked rejected.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val firestore = FirebaseFirestore.getInstance()
@@ -224,6 +230,8 @@ class CallActionReceiver : BroadcastReceiver() {
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error declining call: ${e.message}")
+            } finally {
+                pendingResult.finish()
             }
         }
     }
