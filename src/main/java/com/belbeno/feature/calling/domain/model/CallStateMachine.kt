@@ -24,7 +24,8 @@ class CallStateMachine {
             // Starting points
             CallState.IDLE to listOf(
                 CallState.VALIDATING,   // User initiates outbound call
-                CallState.INCOMING      // Receiving inbound call
+                CallState.INCOMING,     // Receiving inbound call
+                CallState.CONNECTING    // Inbound call accepted (processEvent's AcceptCall)
             ),
 
             // Outbound call setup
