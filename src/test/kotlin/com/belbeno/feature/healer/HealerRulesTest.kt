@@ -1,5 +1,9 @@
 package com.belbeno.feature.healer
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belbeno.belbeno.newPhoneDigits
 import com.belbeno.belbeno.signInUser
 import com.belbeno.core.data.repository.AuthRepositoryImpl
@@ -145,5 +149,24 @@ class HealerRulesTest {
         val noReviews = healer(mapOf("rating" to 0.0, "totalReviews" to 0L))
         dashboard().let { vm -> assertEquals(0f, vm.averageRating.value) }
         assertNull(profile(noReviews).get("rating5Star"))
+    }
+
+    @Test
+    fun dashboardFollowsWalletSessionsAndNotificationsOnlyUntilItIsCleared() {
+        val uid = healer(mapOf("walletBalance" to 500L))
+        fun change(n: Int) {
+            db.collection("healer_profiles").document(uid).update("walletBalance", 500L + n).result
+            db.collection("calls").document("c$n-$uid").set(mapOf("healerId" to uid, "status" to "COMPLETED", "endedAt" to n.toLong())).result
+            db.collection("healer_notifications").document("n$n-$uid").set(mapOf("healerId" to uid, "isRead" to false)).result
+            ShadowLooper.idleMainLooper()
+        }
+        val store = ViewModelStore()
+        val vm = ViewModelProvider(store, viewModelFactory { initializer { dashboard() } })[HealerDashboardViewModel::class.java]
+        change(1)
+        store.clear()
+        change(2)
+        assertEquals(501, vm.walletBalance.value)
+        assertEquals(listOf("c1-$uid"), vm.recentSessions.value.map { it.id })
+        assertEquals(1, vm.unreadNotifications.value)
     }
 }

@@ -13,6 +13,7 @@ import com.belbeno.feature.healer.dashboard.data.NotificationService
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -104,6 +105,12 @@ class HealerDashboardViewModel @Inject constructor(
 
     internal val _recentSessions = MutableStateFlow<List<RecentSession>>(emptyList())
     val recentSessions: StateFlow<List<RecentSession>> = _recentSessions
+
+    // Live Firestore listeners: each is removed when its loader attaches a new one and when this
+    // ViewModel is cleared.
+    internal var recentSessionsListener: ListenerRegistration? = null
+    internal var walletListener: ListenerRegistration? = null
+    internal var unreadNotificationsListener: ListenerRegistration? = null
 
     // Realtime Database instance (default database)
     private val realtimeDb: FirebaseDatabase = FirebaseDatabase.getInstance()
@@ -373,6 +380,7 @@ class HealerDashboardViewModel @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
+        listOf(recentSessionsListener, walletListener, unreadNotificationsListener).forEach { it?.remove() }
         // Nothing is written on clear, so the status stored in both databases stays as it was.
         Log.d(TAG, "HealerDashboardViewModel onCleared - service will handle offline if app is killed")
     }

@@ -4,8 +4,8 @@ import android.util.Log
 import com.google.firebase.firestore.Query
 
 /**
- * Without a signed-in user this returns with no listener attached; each call adds another listener
- * whose handle is discarded.
+ * Without a signed-in user this returns with no listener attached; otherwise the new listener
+ * replaces the one kept from an earlier call.
  */
 internal suspend fun recentSessionsViewModel(viewModel: HealerDashboardViewModel) =
     viewModel.loadRecentSessions()
@@ -16,7 +16,8 @@ suspend fun HealerDashboardViewModel.loadRecentSessions() {
         
         // Gets the 15 most recently ended completed calls. Firestore needs a composite index for
         // equality filters combined with orderBy on another field.
-        firestore.collection("calls")
+        recentSessionsListener?.remove()
+        recentSessionsListener = firestore.collection("calls")
             .whereEqualTo("healerId", user.id)
             .whereEqualTo("status", "COMPLETED")
             .orderBy("endedAt", Query.Direction.DESCENDING)

@@ -50,7 +50,8 @@ suspend fun HealerDashboardViewModel.loadWalletAndNotifications() {
         }
         
         // Listen to wallet changes in real-time
-        firestore.collection("healer_profiles").document(user.id)
+        walletListener?.remove()
+        walletListener = firestore.collection("healer_profiles").document(user.id)
             .addSnapshotListener { document, error ->
                 if (error != null) {
                     Log.e("CallTest", "Error listening to profile updates", error)
@@ -89,7 +90,8 @@ suspend fun HealerDashboardViewModel.loadWalletAndNotifications() {
             }
         
         // Listen to notification count in real-time
-        firestore.collection("healer_notifications")
+        unreadNotificationsListener?.remove()
+        unreadNotificationsListener = firestore.collection("healer_notifications")
             .whereEqualTo("healerId", user.id)
             .whereEqualTo("isRead", false)
             .addSnapshotListener { snapshot, error ->
