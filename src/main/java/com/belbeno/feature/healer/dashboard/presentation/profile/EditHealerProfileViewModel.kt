@@ -143,10 +143,13 @@ class EditHealerProfileViewModel @Inject constructor(
                     bankName = bankName
                 )
 
-                // A payment failure is only logged. The profile is still refreshed and Success is
-                // still emitted, so the caller never sees this failure.
+                // A payment failure is logged and shown like the steps above; the personal and
+                // professional info saved before it stay saved.
                 if (paymentResult.isFailure) {
                     Log.w(TAG, "Failed to update payment details: ${paymentResult.exceptionOrNull()?.message}")
+                    val error = paymentResult.exceptionOrNull()?.message ?: "Failed to update payment details"
+                    _uiState.value = EditHealerProfileUiState.Error(error)
+                    return@launch
                 }
 
                 // This starts a separate coroutine, so Success is emitted before the refreshed
