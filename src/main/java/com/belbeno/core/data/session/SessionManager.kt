@@ -217,7 +217,8 @@ object SessionManager {
     /**
      * Handle session snapshot events from Firestore listener.
      */
-    private fun handleSessionSnapshot(
+    @JvmStatic
+    fun handleSessionSnapshot(
         snapshot: DocumentSnapshot?,
         error: FirebaseFirestoreException?
     ) {
