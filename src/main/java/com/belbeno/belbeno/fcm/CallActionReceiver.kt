@@ -187,7 +187,6 @@ class CallActionReceiver : BroadcastReceiver() {
             return
         }
         
-        // Keeps the broadcast alive until the call is marked rejected.
         val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {

@@ -106,8 +106,6 @@ class HealerDashboardViewModel @Inject constructor(
     internal val _recentSessions = MutableStateFlow<List<RecentSession>>(emptyList())
     val recentSessions: StateFlow<List<RecentSession>> = _recentSessions
 
-    // Live Firestore listeners: each is removed when its loader attaches a new one and when this
-    // ViewModel is cleared.
     internal var recentSessionsListener: ListenerRegistration? = null
     internal var walletListener: ListenerRegistration? = null
     internal var unreadNotificationsListener: ListenerRegistration? = null
